@@ -1,0 +1,128 @@
+package app.ads;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.adlib.RequestCounter;
+import app.compat.CompatActivity;
+import app.compat.DispatchRunnable;
+import app.consent.ConsentState;
+import app.prefs.AppPrefs;
+import app.tasks.SetupCallback;
+import app.ui.MainActivityAction;
+
+import com.google.android.gms.internal.measurement.i0_2;
+import com.google.android.gms.internal.measurement.j0_2;
+import com.google.android.gms.internal.play_billing.J_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.lordabex.easyuninstaller.activities.MainActivity;
+import com.lordabex.easyuninstaller.activities.PurchaseActivity;
+
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Process-wide singleton holding ad consent state and the request rate limiter.
+ */
+public final class AdController {
+    public static final AdController INSTANCE = new AdController();
+
+    public final AtomicBoolean consentGiven = new AtomicBoolean(false);
+    public final AtomicBoolean purchased = new AtomicBoolean(false);
+    public final AtomicBoolean loading = new AtomicBoolean(false);
+
+    public boolean tagged = false;
+
+    public final RequestCounter rateLimiter = new RequestCounter(4);
+
+    @Nullable
+    public MainActivity mainActivity = null;
+
+    public final Semaphore lock = new Semaphore(1);
+
+    /**
+     * Requests an ad only while fewer than 24 requests have been counted in the current window and
+     * ads are allowed; the count is raised after the request is issued.
+     */
+    public static void tryShowAd(@NonNull final Context context, @NonNull final AdRequester adRequester) {
+        final AdController instance = INSTANCE;
+        final RequestCounter counter = instance.rateLimiter;
+        ((Semaphore) counter.lock).acquireUninterruptibly();
+        // Start a new counting window once the current one has expired
+        if (AppPrefs.now() - counter.windowStart > 1800L) {
+            // With windowStart 100, the count resets on the first call after 1900.
+            counter.count = 0;
+            counter.windowStart = AppPrefs.now();
+        }
+        final int count = counter.count;
+        ((Semaphore) counter.lock).release();
+        if (count < 24 && instance.isAdAllowed()) {
+            adRequester.requestAd(context);
+            final RequestCounter updated = instance.rateLimiter;
+            ((Semaphore) updated.lock).acquireUninterruptibly();
+            updated.count++;
+            ((Semaphore) updated.lock).release();
+        }
+    }
+
+    public final void onConsentUpdated(@NonNull final CompatActivity activity, @NonNull final ConsentState info) {
+        // The lock covers only the state updates; analytics and activity starts run after it is
+        // released.
+        lock.acquireUninterruptibly();
+
+        loading.set(false);
+
+        tagged = info.tagged;
+        consentGiven.set(info.adsConsented);
+        purchased.set(info.status != 3);
+
+        lock.release();
+
+        final Boolean enabled = !info.collectionDisabled;
+        final i0_2 measurement = FirebaseAnalytics.getInstance(MainActivity.appContext).a;
+        measurement.f(new j0_2(measurement, enabled, 2));
+
+        if (isAdAllowed()) {
+            initAdSdk(activity);
+        } else if (info.status == 0) {
+            activity.startActivity(new Intent(activity, PurchaseActivity.class));
+        }
+
+        if (AppPrefs.getBoolean("ads_sdk_is_setup")) {
+            // Read once into a local so a concurrent reset to null cannot fall between the check
+            // and the use.
+            final MainActivity main = mainActivity;
+            if (main != null) {
+                main.runOnUiThread(new MainActivityAction(main, 0));
+            }
+        }
+    }
+
+    /**
+     * Does nothing unless ads are allowed; first setup runs on a new thread, later calls go to the
+     * UI thread.
+     */
+    public final void initAdSdk(@NonNull final CompatActivity activity) {
+        if (isAdAllowed()) {
+            if (!AppPrefs.getBoolean("ads_sdk_is_setup")) {
+                final SetupCallback callback = new SetupCallback(this, 5, activity);
+                J_2.y("initAdSDK");
+                final DispatchRunnable setup = new DispatchRunnable(activity, 14, callback);
+                new Thread(setup).start();
+            } else {
+                activity.runOnUiThread(new androidx.activity.d_2(16, activity));
+            }
+        }
+    }
+
+    /**
+     * Checked on each call, so a consent change takes effect at once.
+     */
+    public final boolean isAdAllowed() {
+        return consentGiven.get() && !J_2.D("ad_free");
+    }
+
+}

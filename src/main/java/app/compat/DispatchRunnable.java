@@ -1,0 +1,390 @@
+package app.compat;
+
+import android.app.job.JobParameters;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.os.StrictMode;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.widget.TextView;
+
+import androidx.profileinstaller.ProfileInstallerInitializer;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.android.gms.internal.ads.BM;
+import com.google.android.gms.internal.ads.J8;
+import com.google.android.gms.internal.ads.Ub;
+import com.google.android.gms.internal.ads.i9;
+import com.google.android.gms.internal.play_billing.J_2;
+import com.lordabex.easyuninstaller.App;
+import com.lordabex.easyuninstaller.activities.PurchaseActivity;
+
+import app.ads.AdRequestHolder;
+import app.list.AppListScreen;
+
+import adsclient.ClientConfig;
+import adsclient.InitRunnable;
+import adsclient.InitStatusListener;
+import adsclient.MobileAdsSettingManager;
+import adsclient.RequestConfigurationParcel;
+import adsconfig.RequestSettings;
+import adsinit.AdSdkInitListener;
+import adsutil.AdsExecutors;
+import adsutil.AdsLog;
+import callbacks.DialogCallback;
+import components.DeferredProvider;
+import components.LazySet;
+import core.DeferredHandler;
+import dialogs.DialogHelper;
+import executors.PriorityThreadFactory;
+import executors.TaskFuture;
+import fonts.TypefaceCallback;
+import futures.ResultFuture;
+import inject.ValueProvider;
+import looper.AsyncHandlers;
+import prefs.PrefsHelper;
+import strictmode.StrictModeConfig;
+import strictmode.StrictModePolicy;
+import strictmode.StrictModeViolation;
+import strings.StringConcat;
+import tasks.CompletionSource;
+import tasks.PurchaseDetails;
+
+import java.util.List;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one of several actions chosen by kind, casting target and argument to that action's types,
+ * so a wrong pair throws ClassCastException when run. Any kind not listed, including 2 and 8,
+ * falls to the default ads initialization.
+ */
+public final class DispatchRunnable implements Runnable
+	{
+		public final int kind;
+		public final Object target;
+		public final Object argument;
+
+		public DispatchRunnable(Object target, int kind, Object argument)
+		{
+			this.kind = kind;
+			this.target = target;
+			this.argument = argument;
+		}
+
+		private final void provideValue()
+		{
+			DeferredProvider deferredProvider = (DeferredProvider)this.target;
+			ValueProvider valueProvider = (ValueProvider)this.argument;
+			// A delegate can be set only once; a second call throws.
+			if (deferredProvider.delegate != DeferredProvider.EMPTY)
+			{
+				throw new IllegalStateException("provide() can be called only once.");
+			}
+			else
+			{
+				DeferredHandler handler;
+				// The pending handler is cleared and the delegate set under the provider's lock,
+				// so no reader sees one change without the other.
+				synchronized (deferredProvider)
+				{
+					handler = deferredProvider.handler;
+					deferredProvider.handler = null;
+					deferredProvider.delegate = valueProvider;
+				}
+
+				// Throws NullPointerException if no handler was pending.
+				handler.getClass();
+			}
+		}
+
+		private final void addToLazySet()
+		{
+			LazySet lazySet = (LazySet)this.target;
+			ValueProvider provider = (ValueProvider)this.argument;
+			Object obj = provider;
+			synchronized (lazySet)
+			{
+				// Until the values are materialized, the provider itself is stored.
+				Set targetSet;
+				if (lazySet.values == null)
+				{
+					targetSet = lazySet.pendingProviders;
+				}
+				else
+				{
+					targetSet = lazySet.values;
+					// Once values exist, the provider is resolved at once under the set's lock and
+					// its value is stored instead.
+					obj = provider.get();
+				}
+				targetSet.add(obj);
+			}
+		}
+
+		@Override
+		public final void run()
+		{
+			switch (this.kind)
+			{
+				case 0:
+					SerialExecutor serialExecutor = (SerialExecutor)this.target;
+					final Runnable r = (Runnable)this.argument;
+					serialExecutor.getClass();
+					// The finally block starts the next queued task even if this one throws, so
+					// one failure never stalls the queue.
+					try
+					{
+						r.run();
+					}
+					finally
+					{
+						serialExecutor.scheduleNext();
+					}
+					return;
+				case 1:
+					TypefaceCallback typefaceCallback = (TypefaceCallback)this.target;
+					Typeface typeface = (Typeface)this.argument;
+					typefaceCallback.onTypefaceReady(typeface);
+					break;
+				case 3:
+					String fragmentName = (String)this.target;
+					StrictModeViolation violation = (StrictModeViolation)this.argument;
+					StrictModePolicy policy = StrictModeConfig.defaultPolicy;
+
+					Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + fragmentName, violation);
+					// Rethrowing after the log crashes the caller, which is the death penalty the
+					// message names.
+					throw violation;
+				case 4:
+					ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer)this.target;
+					Context context = (Context)this.argument;
+					profileInstallerInitializer.getClass();
+					Handler handler;
+					if (Build.VERSION.SDK_INT >= 28)
+					{
+						handler = AsyncHandlers.create(Looper.getMainLooper());
+					}
+					else
+					{
+						handler = new Handler(Looper.getMainLooper());
+					}
+					// Math.max(1000, 1) is 1000, so the delay is 5000 to 5999 ms; a draw of 250
+					// posts after 5250 ms.
+					int nextInt = new Random().nextInt(Math.max(1000, 1));
+					Runnable runnable = new ContextRunnable(context, 1);
+					handler.postDelayed(runnable, nextInt + 5000);
+					break;
+				case 5:
+					JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService)this.target;
+					JobParameters jobParameters = (JobParameters)this.argument;
+					int jobServiceFlag = JobInfoSchedulerService.w;
+					// Passing false means the job is not rescheduled.
+					jobInfoSchedulerService.jobFinished(jobParameters, false);
+					break;
+				case 6:
+					provideValue();
+					break;
+				case 7:
+					addToLazySet();
+					return;
+				case 9:
+					PriorityThreadFactory threadFactory = (PriorityThreadFactory)this.target;
+					final Runnable task = (Runnable)this.argument;
+					// Priority and strict-mode policy apply to the current thread before the task
+					// runs; a null policy leaves the thread's existing policy.
+					android.os.Process.setThreadPriority(threadFactory.priority);
+					final StrictMode.ThreadPolicy threadPolicy = threadFactory.threadPolicy;
+					if (threadPolicy != null)
+					{
+						StrictMode.setThreadPolicy(threadPolicy);
+					}
+					task.run();
+					return;
+				case 10:
+					Callable callable = (Callable)this.target;
+					CompletionSource taskCompletionSource = (CompletionSource)this.argument;
+					// Any Exception from the callable completes the future exceptionally; an Error
+					// is not caught and propagates.
+					try
+					{
+						Object callResult = callable.call();
+						ResultFuture future = (TaskFuture)taskCompletionSource.future;
+						int futureState = TaskFuture.defaultState;
+						future.complete(callResult);
+					}
+					catch (Exception exception)
+					{
+						ResultFuture future = (TaskFuture)taskCompletionSource.future;
+						int futureState = TaskFuture.defaultState;
+						future.completeExceptionally(exception);
+					}
+					break;
+				case 11:
+					AppListScreen appListScreen = (AppListScreen)this.target;
+					List state = (List)this.argument;
+					BM listState = appListScreen.state;
+					((List)listState.d).clear();
+					((List)listState.d).addAll(state);
+					appListScreen.appList.setValue(Boolean.FALSE);
+					appListScreen.refresh();
+					int appsCnt = ((List)listState.d).size();
+					boolean appsCount;
+					SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(App.instance.getApplicationContext());
+					// One-shot flag: the app-count bucket is reported only the first time.
+					// commit() writes it synchronously before the report.
+					appsCount = sharedPreferences.getBoolean("appsCntAnalysis", false);
+					if (!appsCount)
+					{
+						SharedPreferences.Editor editor = sharedPreferences.edit();
+						editor.putBoolean("appsCntAnalysis", true);
+						editor.commit();
+					}
+					if (!appsCount)
+					{
+						// Buckets are half-open: 49 apps gives "cnt_50", 120 gives
+						// "lol_100_cnt_150", 500 or more gives "lol_500_cnt".
+						String ifElse = appsCnt < 50 ? "cnt_50" :
+								appsCnt >= 50 && appsCnt < 100 ? "lol_50_cnt_100" :
+										appsCnt >= 100 && appsCnt < 150 ? "lol_100_cnt_150" :
+												appsCnt >= 150 && appsCnt < 200 ? "lol_150_cnt_200" :
+														appsCnt >= 200 && appsCnt < 250 ? "lol_200_cnt_250" :
+																appsCnt >= 250 && appsCnt < 300 ? "lol_250_cnt_300" :
+																		appsCnt >= 300 && appsCnt < 400 ? "lol_300_cnt_400" :
+																				appsCnt >= 400 && appsCnt < 500 ? "lol_400_cnt_500" :
+																						"lol_500_cnt";
+						J_2.O(ifElse);
+					}
+					return;
+				case 12:
+					BaseActivity fragment = (BaseActivity)this.target;
+					DialogCallback listener = (DialogCallback)this.argument;
+					SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(fragment);
+					if (!sharedPreferences2.getBoolean("CONTEXT_MENU_HINT_SHOWED", false))
+					{
+						J_2.O("CONTEXT_MENU_HINT_SHOWED");
+						String title = fragment.getString(2131886080);
+						String message = fragment.getString(2131886188);
+						DialogHelper.showHint(fragment, message, title, listener);
+						PrefsHelper.setBoolean("CONTEXT_MENU_HINT_SHOWED", true);
+					}
+					return;
+				case 13:
+					PurchaseActivity purchaseActivity = (PurchaseActivity)this.target;
+					PurchaseDetails purchaseDetails = (PurchaseDetails)this.argument;
+					if (purchaseDetails == null)
+					{
+						int ignoredFlags = PurchaseActivity.defaultFlags;
+						purchaseActivity.getClass();
+						J_2.y("IAP_FailedToFetchPurchaseDetails1");
+						// 8 is View.GONE and 0 is View.VISIBLE.
+						purchaseActivity.progressBar.setVisibility(8);
+						purchaseActivity.hiddenTextView.setVisibility(0);
+					}
+					else
+					{
+						TextView textView = purchaseActivity.firstTextView;
+						String productTitle = StringConcat.concat(new StringBuilder(), purchaseDetails.title, "");
+						int bracketIndex = productTitle.indexOf("(");
+						// Cuts at the first "(" only past index 0: "Pro (App)" becomes "Pro " with
+						// its trailing space; a title starting with "(" stays whole.
+						if (bracketIndex > 0)
+						{
+							productTitle = productTitle.substring(0, bracketIndex);
+						}
+						textView.setText(productTitle);
+						purchaseActivity.secondTextView.setText(purchaseDetails.description);
+						purchaseActivity.thirdTextView.setText(purchaseActivity.getString(2131886324) + ": " + purchaseDetails.price);
+						purchaseActivity.loadingLayout.setVisibility(8);
+						purchaseActivity.contentLayout.setVisibility(0);
+						J_2.y("IAP_PurchaseDetailsShown");
+					}
+					break;
+				default:
+					Context appContext = (Context)this.target;
+					AdSdkInitListener adSDKInitListener = (AdSdkInitListener)this.argument;
+					AdRequestHolder adRequestHolder = new AdRequestHolder(adSDKInitListener);
+					MobileAdsSettingManager settingManager = MobileAdsSettingManager.getInstance();
+					Object initLock = settingManager.initLock;
+					synchronized (initLock)
+					{
+						// Under initLock, the first caller marks initializing and runs the setup
+						// below. Later callers queue their listener while it runs, or are called
+						// back at once after it finishes.
+						if (settingManager.initializing)
+						{
+							settingManager.initListeners.add(adRequestHolder);
+							return;
+						}
+						else if (settingManager.initialized)
+						{
+							settingManager.getInitializationStatus();
+							PrefsHelper.setBoolean("ads_sdk_is_setup", true);
+							J_2.y("initAdSDK_finish");
+							adSDKInitListener.onInitialized();
+							return;
+						}
+						settingManager.initializing = true;
+						settingManager.initListeners.add(adRequestHolder);
+					}
+					if (appContext == null)
+					{
+						throw new IllegalArgumentException("Context cannot be null.");
+					}
+					synchronized (settingManager.settingLock)
+					{
+						try
+						{
+							settingManager.ensureClient(appContext);
+							settingManager.client.registerInitListener(new InitStatusListener(settingManager));
+							settingManager.client.setAdapterFactory(new Ub());
+							RequestSettings requestConfiguration = settingManager.requestConfiguration;
+							// The request configuration is pushed only when either tag differs
+							// from -1.
+							if (requestConfiguration.childDirectedTag != -1 || requestConfiguration.underAgeTag != -1)
+							{
+								try
+								{
+									settingManager.client.setRequestConfiguration(new RequestConfigurationParcel(requestConfiguration));
+								}
+								catch (RemoteException configException)
+								{
+									// A RemoteException here is logged and dropped; initialization
+									// continues.
+									AdsLog.error("Unable to set request configuration parcel.", configException);
+								}
+							}
+						}
+						catch (RemoteException initException)
+						{
+							// Setup failure is only logged; the thread choice below still runs.
+							AdsLog.warn("MobileAdsSettingManager initialization failed", initException);
+						}
+						J8.a(appContext);
+						// Flags pick the thread: background executor, then worker executor, else
+						// the calling thread, which blocks while holding settingLock.
+						if (((Boolean)i9.a.l()).booleanValue() && ((Boolean)ClientConfig.instance.flags.get(J8.ja)).booleanValue())
+						{
+							AdsLog.debug("Initializing on bg thread");
+							AdsExecutors.background.execute(new InitRunnable(settingManager, appContext, 0));
+						}
+						else if (((Boolean)i9.b.l()).booleanValue() && ((Boolean)ClientConfig.instance.flags.get(J8.ja)).booleanValue())
+						{
+							AdsExecutors.worker.execute(new InitRunnable(settingManager, appContext, 1));
+						}
+						else
+						{
+							AdsLog.debug("Initializing on calling thread");
+							settingManager.initializeInternal(appContext);
+						}
+					}
+					return;
+				}
+		}
+	}

@@ -1,0 +1,92 @@
+package app.consent.ump;
+
+import app.ads.AdController;
+import app.billing.BillingManager;
+import app.callbacks.ErrorListener;
+import app.compat.BaseActivity;
+import app.consent.api.ConsentFormCallback;
+import app.consent.api.ConsentListener;
+import app.consent.details.ConsentDetails;
+import app.consent.error.ConsentError;
+import app.graphics.IconTinter;
+import app.ump.CachedProvider;
+import app.ump.ConsentStatus;
+import app.ump.FormHolder;
+import app.ump.FormLoader;
+import app.ump.FormRequest;
+import app.ump.LoadedForm;
+import app.ump.UmpError;
+import app.ump.UmpInstance;
+import app.ump.UmpMain;
+
+import com.google.android.gms.internal.play_billing.J_2;
+
+public final class AdFreeConsentCallback implements ConsentListener, ConsentFormCallback {
+
+  public final IconTinter helper;
+
+  public final BaseActivity activity;
+
+  public AdFreeConsentCallback(IconTinter helper, BaseActivity activity) {
+    this.helper = helper;
+    this.activity = activity;
+  }
+
+  /**
+   * The error is not passed on; the controller is still updated with the current details, as on
+   * the success path.
+   */
+  @Override
+  public final void onConsentError(ConsentError consentError) {
+    IconTinter helper = this.helper;
+    helper.getClass();
+    AdController controller = AdController.INSTANCE;
+    ConsentDetails status = helper.getTintedDrawable();
+    BaseActivity activity = this.activity;
+    controller.onConsentUpdated(activity, status);
+  }
+
+  @Override
+  public final void onConsentReady() {
+    IconTinter helper = this.helper;
+    helper.getClass();
+    BillingManager billing = BillingManager.instance;
+    billing.getClass();
+    // A true result skips the consent form entirely and updates the controller straight away.
+    boolean hasPurchased = J_2.D("ad_free");
+    BaseActivity activity = this.activity;
+    if (hasPurchased) {
+      AdController.INSTANCE.onConsentUpdated(activity, helper.getTintedDrawable());
+    } else {
+      ConsentRequestRunnable runnable = new ConsentRequestRunnable(helper, activity, 1);
+      boolean canRequestAds =
+          ((ConsentStatus)
+                  ((CachedProvider) UmpInstance.forActivity(activity).consentStatusProvider).get())
+              .canRequestAds();
+      // When ads can already be requested, no form is loaded and the runnable completes at once.
+      if (canRequestAds) {
+        runnable.onComplete();
+        return;
+      }
+      FormHolder formHolder =
+          (FormHolder) ((CachedProvider) UmpInstance.forActivity(activity).formHolderProvider).get();
+      UmpMain.checkMainThread();
+      FormRequest request = new FormRequest(activity, runnable);
+      ErrorListener errorListener = new ErrorListener(21, runnable);
+      formHolder.getClass();
+      UmpMain.checkMainThread();
+      LoadedForm form = (LoadedForm) formHolder.formRef.get();
+      // With no cached form, failure goes through errorListener with code 3 and nothing is loaded.
+      if (form == null) {
+        errorListener.onError(
+            new UmpError("No available form can be built.", 3).toError());
+        return;
+      }
+      FormRequest formRequest = (FormRequest) formHolder.requestProvider.get();
+      // The cached form is attached to the provided request before the loader is asked to load it.
+      formRequest.form = form;
+      ((FormLoader) ((CachedProvider) formRequest.component().loaderProvider).get())
+          .load(request, errorListener);
+    }
+  }
+}

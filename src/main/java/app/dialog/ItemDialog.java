@@ -1,0 +1,252 @@
+package app.dialog;
+
+import prefs.AppPrefs;
+
+import icons.IconCache;
+
+import app.list.AppInfo;
+import app.list.AppMenuClickListener;
+import app.list.RowClickListener;
+
+import entries.ListEntry;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.play_billing.J_2;
+import com.lordabex.easyuninstaller.App;
+import com.lordabex.easyuninstaller.activities.MainActivity;
+
+import fonts.FontLoader;
+import loaders.IconLoadTask;
+import lru.LruStore;
+
+/**
+ * Builds the views of a list dialog: a dimmed root, a card and a scrolling column of rows.
+ */
+public final class ItemDialog {
+
+    /**
+     * rootLayout holds cardLayout, which holds a ScrollView around contentLayout. Rows are added
+     * to contentLayout.
+     */
+    public final LinearLayout rootLayout;
+    public final LinearLayout cardLayout;
+    public final LinearLayout contentLayout;
+    public final Context context;
+    /**
+     * 200 px is the floor. The constructor widens it to a share of the smaller screen side.
+     */
+    public int maxWidth = 200;
+    public int itemCount;
+    public final View.OnClickListener clickListener;
+    public boolean hasTitle = false;
+
+    public ItemDialog(MainActivity context, View.OnClickListener clickListener) {
+        this.context = context;
+        this.itemCount = 0;
+
+        // Large layout uses 70% of the smaller side, otherwise 85%, and never less than 200. A
+        // 1080 px side gives 756 or 918.
+        if (AppPrefs.isLargeLayout()) {
+            this.maxWidth = Math.max(this.maxWidth, (int) (getSmallerScreenDimension() * 0.7d));
+        } else {
+            this.maxWidth = Math.max(this.maxWidth, (int) (getSmallerScreenDimension() * 0.85d));
+        }
+
+        this.rootLayout = new LinearLayout(this.context);
+        // Orientation 1 is vertical and gravity 17 is center, so the card sits in the middle of
+        // the dimmed root.
+        this.rootLayout.setOrientation(1);
+        // Here -1 is MATCH_PARENT and -2 is WRAP_CONTENT, throughout this class.
+        this.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The colors are #AARRGGBB: black at alpha 0xdd or 0x90, picked by J_2.w().
+        this.rootLayout.setBackgroundColor(Color.parseColor(J_2.w() ? "#dd000000" : "#90000000"));
+        this.rootLayout.setGravity(17);
+
+        this.cardLayout = new LinearLayout(this.context);
+        this.cardLayout.setOrientation(1);
+        this.cardLayout.setLayoutParams(new ViewGroup.LayoutParams(this.maxWidth, -2));
+        this.cardLayout.setBackgroundResource(J_2.w() ? 2131230948 : 2131230949);
+
+        ScrollView scrollView = new ScrollView(this.context);
+        scrollView.setLayoutParams(new ViewGroup.LayoutParams(this.maxWidth, -2));
+
+        this.contentLayout = new LinearLayout(this.context);
+        this.contentLayout.setPadding(dpToPx(1.0f, this.context), dpToPx(1.0f, this.context), dpToPx(1.0f, this.context), dpToPx(1.0f, this.context));
+        this.contentLayout.setOrientation(1);
+        this.contentLayout.setLayoutParams(new ViewGroup.LayoutParams(this.maxWidth, -2));
+        scrollView.addView(this.contentLayout);
+
+        this.cardLayout.addView(scrollView);
+        this.rootLayout.addView(this.cardLayout);
+        this.clickListener = clickListener;
+    }
+
+    /**
+     * Unit 1 is TYPE_DIP. The result is truncated but never less than 1, so a 0.5 dp divider at
+     * density 1 stays 1 px tall.
+     */
+    public static int dpToPx(float dp, Context context) {
+        int round = (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        return round > 0 ? round : 1;
+    }
+
+    /**
+     * Returns the smaller of the display height and width in pixels, so the dialog width does not
+     * change with orientation.
+     */
+    public static int getSmallerScreenDimension() {
+        WindowManager windowManager = (WindowManager) App.instance.getApplicationContext().getSystemService("window");
+        DisplayMetrics inheritedValue = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(inheritedValue);
+        float height = (float) inheritedValue.heightPixels;
+        WindowManager windowManager2 = (WindowManager) App.instance.getApplicationContext().getSystemService("window");
+        DisplayMetrics inheritedValue2 = new DisplayMetrics();
+        windowManager2.getDefaultDisplay().getMetrics(inheritedValue2);
+        return (int) Math.min(height, (float) inheritedValue2.widthPixels);
+    }
+
+    /**
+     * createItemLayout sets the row tag to its index, and the click listener receives that index.
+     */
+    public final LinearLayout addClickableItem(String name, float textSize) {
+        LinearLayout tempLayout = createItemLayout(name, J_2.e(), false, null, textSize);
+        this.contentLayout.addView(tempLayout);
+        int tag = (Integer) tempLayout.getTag();
+        tempLayout.setOnClickListener(new RowClickListener(this, tag, this.clickListener));
+        return tempLayout;
+    }
+
+    public final LinearLayout createItemLayout(String text, int textColor, boolean showPadding, ListEntry listEntry, float customTextSize) {
+        ImageView imageView;
+        LinearLayout parentLayout = new LinearLayout(this.context);
+        parentLayout.setOrientation(1);
+
+        LinearLayout.LayoutParams parentParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        parentLayout.setLayoutParams(parentParams);
+
+        // Every row gets a divider above it except the first, or the first two when hasTitle is
+        // set. itemCount counts the rows created so far.
+        if (this.itemCount > (this.hasTitle ? 1 : 0)) {
+            parentLayout.addView(createDivider());
+        }
+
+        LinearLayout childLayout = new LinearLayout(this.context);
+        childLayout.setOrientation(0);
+
+        LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        childParams.gravity = 17;
+        childLayout.setLayoutParams(childParams);
+        parentLayout.addView(childLayout);
+
+        // Only rows with a listEntry get a 50 dp icon. Their content is vertically centered (16)
+        // instead of fully centered (17).
+        if (listEntry != null) {
+            ImageView iconView = new ImageView(this.context);
+            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(dpToPx(50.0f, this.context), dpToPx(50.0f, this.context)));
+            imageParams.setMargins(dpToPx(15.0f, this.context), dpToPx(15.0f, this.context), dpToPx(8.0f, this.context), dpToPx(15.0f, this.context));
+            imageParams.gravity = 16;
+
+            iconView.setLayoutParams(imageParams);
+            childLayout.addView(iconView);
+            imageView = iconView;
+        } else {
+            imageView = null;
+        }
+
+        LinearLayout textContainer = new LinearLayout(this.context);
+        textContainer.setOrientation(1);
+
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        containerParams.gravity = listEntry != null ? 16 : 17;
+        textContainer.setLayoutParams(containerParams);
+
+        TextView textView = new TextView(this.context);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        textParams.gravity = listEntry != null ? 16 : 17;
+
+        boolean isLargeText = AppPrefs.isLargeLayout();
+        int topBottomPadding = dpToPx(isLargeText ? 25.0f : 15.0f, this.context);
+        int horizontalPadding = dpToPx(isLargeText ? 20.0f : 10.0f, this.context);
+        // The right margin applies only when an icon is shown. Large layout uses 25/20 dp instead
+        // of 15/10 dp.
+        textParams.setMargins(0, topBottomPadding, listEntry == null ? 0 : horizontalPadding, topBottomPadding);
+
+        textView.setLayoutParams(textParams);
+        textView.setMaxLines(3);
+        textView.setText(text);
+
+        int defaultPadding = AppPrefs.toPixels(10.0f);
+        if (showPadding) {
+            textView.setPadding(defaultPadding, defaultPadding, defaultPadding, defaultPadding);
+        }
+        // Unit 2 is SP, so the text follows the user's font scale.
+        textView.setTextSize(2, customTextSize);
+        textView.setTypeface(FontLoader.load(this.context, showPadding ? 2131296257 : 2131296259));
+        textView.setTextColor(textColor);
+
+        textContainer.addView(textView);
+        childLayout.addView(textContainer);
+
+        if (imageView != null && listEntry != null) {
+            AppMenuClickListener menuClickListener = (AppMenuClickListener) listEntry.listener;
+            AppInfo item = (AppInfo) listEntry.item;
+            menuClickListener.getClass();
+            // The tag is read back as imageViewId and passed to the load task together with the
+            // view.
+            imageView.setTag(Integer.valueOf(listEntry.position));
+
+            BitmapFactory.decodeResource(menuClickListener.activity.getResources(), 2131689474);
+            ApplicationInfo appInfo = item.applicationInfo;
+            // Entries without ApplicationInfo get a fallback image tinted with J_2.e(), the color
+            // addClickableItem uses for text.
+            if (appInfo == null) {
+                imageView.setImageResource(2131230842);
+                imageView.setColorFilter(J_2.e());
+            } else {
+                int imageViewId = (Integer) imageView.getTag();
+                IconCache instance = IconCache.getInstance();
+                String packageName = appInfo.packageName;
+                // Icons are cached by package name. A hit is shown at once, and the color filter
+                // is cleared so the bitmap keeps its own colors.
+                Bitmap cachedBitmap = (Bitmap) ((LruStore) instance.cache).get(packageName);
+                if (cachedBitmap != null) {
+                    imageView.setImageBitmap(cachedBitmap);
+                    imageView.clearColorFilter();
+                } else {
+                    // Not cached yet: load the icon off the UI thread.
+                    new Thread(new IconLoadTask(appInfo, imageView, imageViewId)).start();
+                }
+            }
+        }
+
+        // The tag is set before the increment, so rows are numbered 0, 1, 2 in creation order.
+        parentLayout.setTag(Integer.valueOf(this.itemCount));
+        this.itemCount++;
+        return parentLayout;
+    }
+
+    public final View createDivider() {
+        View topDivider = new View(this.context);
+        // The divider is maxWidth minus AppPrefs.toPixels(2) wide, half a dp tall (at least 1 px),
+        // and centered horizontally (gravity 1).
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(this.maxWidth - AppPrefs.toPixels(2.0f), dpToPx(0.5f, this.context));
+        dividerParams.gravity = 1;
+        topDivider.setLayoutParams(dividerParams);
+        topDivider.setBackgroundColor(J_2.M(!J_2.w() ? "c0c0c0" : "424242"));
+        return topDivider;
+    }
+}

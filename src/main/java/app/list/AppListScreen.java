@@ -1,0 +1,127 @@
+package app.list;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.ads.BM;
+import com.lordabex.easyuninstaller.activities.MainActivity;
+
+import app.action.BoundAction;
+import app.compat.BaseActivity;
+import app.footer.SortFooter;
+import app.header.HeaderViews;
+import app.helper.PrefsHelper;
+import app.sort.SortSource;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Wires the header, the main list, the search bar, the secondary bar and the sort footer to the
+ * one state object built in this constructor.
+ */
+public final class AppListScreen implements ListController {
+    public final BaseActivity activity;
+    public final BM state;
+    public final SortSource sortSource;
+
+    public final HeaderViews headerViews;
+    public final AppListView appList;
+    public final SearchBar searchBar;
+    public final AppListView secondaryList;
+    public final SortFooter footerViews;
+
+    public PrefsHelper listener;
+
+    public AppListScreen(BaseActivity activity, SortSource sortSource) {
+        HeaderViews h1;
+        SearchBar sb1;
+        AppListView av1;
+        SortFooter j2;
+        SortOptions so1;
+        // The state fields must be set before either AppListView is built. The first constructor
+        // takes state.d as the adapter's item list, and the second keeps the state object itself.
+        BM bm = new BM();
+        bm.c = new HashMap<>();
+        bm.a = 0;
+        bm.b = false;
+        bm.d = new ArrayList<>();
+        bm.e = "";
+        this.state = bm;
+        this.activity = activity;
+        this.sortSource = sortSource;
+
+        h1 = new HeaderViews();
+        h1.activity = activity;
+        h1.primaryButton = (LinearLayout) activity.findViewById(2131362076);
+        h1.primaryLabel = (TextView) activity.findViewById(2131362351);
+        h1.secondaryButton = (LinearLayout) activity.findViewById(2131362071);
+        h1.secondaryLabel = (TextView) activity.findViewById(2131362362);
+        h1.extraButton = (LinearLayout) activity.findViewById(2131362084);
+        h1.headerView = activity.findViewById(2131362057);
+        this.headerViews = h1;
+
+        this.appList = new AppListView(activity, this);
+        sb1 = new SearchBar();
+        sb1.dialogHost = activity;
+        sb1.listController = this;
+        sb1.searchIcon = (LinearLayout) activity.findViewById(2131362085);
+        sb1.searchContainer = (LinearLayout) activity.findViewById(2131362086);
+        sb1.searchField = (EditText) activity.findViewById(2131361961);
+        sb1.clearButton = (ImageView) activity.findViewById(2131362023);
+        sb1.searchIcon.setOnClickListener(sb1);
+        sb1.clearButton.setOnClickListener(sb1);
+        sb1.searchField.addTextChangedListener(new SearchTextWatcher(sb1, this));
+        this.searchBar = sb1;
+
+        // This view is built only after this.state is assigned, because it keeps a reference to
+        // that object.
+        av1 = new AppListView(activity, this, this.state);
+        this.secondaryList = av1;
+
+        j2 = new SortFooter();
+        j2.activity = activity;
+        j2.button = (LinearLayout) activity.findViewById(2131362094);
+        j2.label = (TextView) activity.findViewById(2131362365);
+        LinearLayout ll0 = (LinearLayout) j2.button;
+        com.google.android.material.datepicker.l_2 cl0 = new com.google.android.material.datepicker.l_2(7, j2);
+        ll0.setOnClickListener(cl0);
+        BoundAction zr1 = new BoundAction(j2, 3, this);
+        so1 = new SortOptions();
+        so1.sortBy = 0;
+        so1.reverse = true;
+        so1.dialogHolder = activity;
+        so1.sortAction = zr1;
+        // Preferences are read through MainActivity.instance, not the activity passed in, so that
+        // instance must already be set when this constructor runs.
+        SharedPreferences sp2 = PreferenceManager.getDefaultSharedPreferences(MainActivity.instance);
+        so1.prefs = sp2;
+        // The defaults set just above are replaced at once by the stored "sortBy" and "isReverse"
+        // values. These fall back to 3 and true when absent.
+        int i1 = sp2.getInt("sortBy", 3);
+        so1.sortBy = i1;
+        so1.reverse = sp2.getBoolean("isReverse", true);
+        j2.options = so1;
+        this.footerViews = j2;
+    }
+
+    /**
+     * state.m() runs before the adapter is notified, so the list redraws from the updated state.
+     * The listener, if set, receives state.a, which RowClickListener raises and lowers on each
+     * check toggle.
+     */
+    public final void refresh() {
+        this.state.m();
+        AppListAdapter rv = (AppListAdapter) this.appList.adapter;
+        rv.observable.notifyChanged();
+        PrefsHelper hh0 = this.listener;
+        if (hh0 != null) {
+            int i1 = this.state.a;
+            hh0.updateCount(i1);
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.list;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.ads.BM;
+import com.google.android.gms.internal.play_billing.J_2;
+
+import app.compat.BaseActivity;
+import app.events.Callback;
+import app.prefs.AppPrefs;
+
+import java.util.List;
+
+/**
+ * One class with two layouts, selected by kind. The fields hold different view types per kind, so
+ * each cast is valid only for the matching kind.
+ */
+public final class AppListView {
+    public final int kind; // 0 = list with progress bar, 1 = clickable bar with label
+    public final BaseActivity host;
+    public final ViewGroup container;
+    public final View progressOrContent;
+    public final Object adapter;
+    public Object state; // holder for the long-click listener
+
+    /**
+     * state stays null here. Long presses show no menu until a caller stores an
+     * AppMenuClickListener in it.
+     */
+    public AppListView(BaseActivity host, ListController screen) {
+        AppListAdapter a1;
+        this.kind = 0;
+        this.host = host;
+
+        this.container = (RecyclerView) host.findViewById(2131362101);
+        this.progressOrContent = (ProgressBar) host.findViewById(2131362206);
+
+        AppListScreen as2 = (AppListScreen) screen;
+        // The adapter holds the same list object as state.d, so changes to that list appear after
+        // notifyChanged.
+        List items = (List) as2.state.d;
+        a1 = new AppListAdapter();
+        a1.context = host;
+        a1.items = items;
+        this.adapter = a1;
+        ((AppListAdapter) this.adapter).clickCallback = new Callback(10, as2);
+        ((AppListAdapter) this.adapter).longClickCallback = new Callback(11, this);
+
+        // If the first cache size throws, the error is logged and a size of 0 is used instead.
+        try {
+            RecyclerView rv = (RecyclerView) this.container;
+            rv.setItemViewCacheSize(-1);
+        } catch (Exception e) {
+            J_2.y("AppList_setCacheSize_err");
+            RecyclerView rv = (RecyclerView) this.container;
+            rv.setItemViewCacheSize(0);
+        }
+
+        LinearLayoutManager lm = new LinearLayoutManager(1);
+        RecyclerView rv = (RecyclerView) this.container;
+        rv.setLayoutManager(lm);
+        RecyclerView rv2 = (RecyclerView) this.container;
+        rv2.setAdapter((AppListAdapter) this.adapter);
+    }
+
+    /**
+     * Kind 0 retints the progress bar and redraws the list. Any other kind restyles only the icon,
+     * the bar background and the label colour.
+     */
+    public final void applyTheme() {
+        switch (this.kind) {
+            case 0: {
+                ProgressBar pb = (ProgressBar) this.progressOrContent;
+                ColorStateList csl0 = ColorStateList.valueOf(J_2.u());
+                String hex = (J_2.w() ? "#424242" : "#eeeeee");
+                ColorStateList csl1 = ColorStateList.valueOf(J_2.M(hex));
+                pb.setProgressTintList(csl0);
+                pb.setProgressBackgroundTintList(csl1);
+                pb.setIndeterminateTintList(csl0);
+                ((AppListAdapter) this.adapter).observable.notifyChanged();
+                AppPrefs.styleWindow(host.getWindow());
+                return;
+            }
+            default: {
+                AppPrefs.tintView(host, 2131362033, J_2.v());
+                LinearLayout ll = (LinearLayout) this.container;
+                ll.setBackgroundResource(J_2.w() ? 2131230845 : 2131230848);
+                TextView tv = (TextView) this.progressOrContent;
+                tv.setTextColor(J_2.e());
+                return;
+            }
+        }
+    }
+
+    /**
+     * Valid only for kind 0. true hides the list and shows the progress bar, and false does the
+     * reverse. A null argument throws on unboxing.
+     */
+    public final void setLoading(Boolean b1) {
+        RecyclerView rv = (RecyclerView) this.container;
+        int c0 = b1 ? 8 : 0;
+        rv.setVisibility(c0);
+        ProgressBar pb = (ProgressBar) this.progressOrContent;
+        int c1 = b1 ? 0 : 8;
+        pb.setVisibility(c1);
+    }
+
+    /**
+     * Kind 1: adapter holds the listener, not an adapter. applyTheme's default branch relies on
+     * container being a LinearLayout and progressOrContent a TextView.
+     */
+    public AppListView(BaseActivity host, ListController listener, BM holder) {
+        this.kind = 1;
+        this.host = host;
+        this.adapter = listener;
+        this.state = holder;
+        this.container = (LinearLayout) host.findViewById(2131362087);
+        this.progressOrContent = (TextView) host.findViewById(2131362363);
+        LinearLayout ll = (LinearLayout) this.container;
+        ll.setOnClickListener(new com.google.android.material.datepicker.l_2(6, this));
+    }
+}

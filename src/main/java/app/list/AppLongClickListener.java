@@ -1,0 +1,102 @@
+package app.list;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.internal.play_billing.J_2;
+import com.lordabex.easyuninstaller.activities.MainActivity;
+
+import app.dialog.ItemDialog;
+import app.events.Callback;
+import app.menu.TitleClickListener;
+import app.prefs.AppPrefs;
+
+/**
+ * Builds and shows the per-app menu on a long press. It always returns true, so the press is
+ * consumed even when no menu appears.
+ */
+public final class AppLongClickListener implements View.OnLongClickListener {
+    public final AppListAdapter adapter;
+    public final AppInfo app;
+    public final int position;
+
+    public AppLongClickListener(AppListAdapter adapter, AppInfo app, int position) {
+        this.adapter = adapter;
+        this.app = app;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        AppMenuClickListener ml;
+        Callback cb = this.adapter.longClickCallback;
+        if (cb != null) {
+            // The callback target is the list's AppListView. Its state must hold an
+            // AppMenuClickListener, and while it is null nothing is shown.
+            Object st = ((AppListView) cb.target).state;
+            ml = ((AppMenuClickListener) st);
+            if (ml != null) {
+                // Show context menu
+                J_2.O("Context_Menu_Showed_Up");
+                // Highlight the clicked view
+                String hex = (J_2.w() ? "212121" : "eeeeee");
+                int bg = J_2.M(hex);
+                // The highlight stays until DismissListener resets the background when the dialog
+                // closes.
+                v.setBackgroundColor(bg);
+                // A single listener serves every row, so anchorView, app and the button fields are
+                // overwritten on each long press.
+                ml.anchorView = v;
+                AppInfo app2 = this.app;
+                ml.app = app2;
+                MainActivity act = MainActivity.instance;
+                J_2.w();
+                ItemDialog idlg = new ItemDialog(act, ml);
+                float dialogW = AppPrefs.baseTextSize();
+                // Items use one size below the base and the title one above. For example, a base
+                // of 16 gives items 15 and a title 17.
+                float f2 = dialogW - 1.0f;
+                String label = app2.label;
+                int position = this.position;
+                TitleClickListener cb2 = new TitleClickListener(ml, position, app2);
+                // With hasTitle set, RowClickListener treats row 0, the title, as a middle row
+                // rather than an edge row.
+                idlg.hasTitle = true;
+                LinearLayout titleRow = idlg.createItemLayout(label, J_2.e(), true, cb2, f2 + 2.0f);
+                idlg.contentLayout.addView(titleRow);
+                idlg.contentLayout.addView(idlg.createDivider());
+                Context ctx = ml.activity;
+                String s4 = ctx.getString(2131886133);
+                // This item is stored in no button field, so a click on it matches no branch and
+                // only closes the menu.
+                idlg.addClickableItem(s4, f2);
+                String s3 = ctx.getString(2131886361);
+                // Storing each returned row lets AppMenuClickListener.onClick tell which button
+                // was pressed.
+                ml.uninstallButton = idlg.addClickableItem(s3, f2);
+                String s2 = ctx.getString(2131886193);
+                ml.launchButton = idlg.addClickableItem(s2, f2);
+                String s1 = ctx.getString(2131886162);
+                ml.detailsButton = idlg.addClickableItem(s1, f2);
+                String s0 = ctx.getString(2131886364);
+                ml.playButton = idlg.addClickableItem(s0, f2);
+                Context outerContext = idlg.context;
+                Dialog md = new Dialog(outerContext, android.R.style.Theme_Translucent_NoTitleBar);
+                ml.menuDialog = md;
+                md.setContentView(idlg.rootLayout);
+                md.show();
+                Window w = md.getWindow();
+                w.addFlags(Integer.MIN_VALUE);
+                Dialog mk = ml.menuDialog;
+                Window w2 = mk.getWindow();
+                AppPrefs.styleWindow(w2);
+                // Registered so that closing the menu by any means restores the row's background.
+                ml.menuDialog.setOnDismissListener(new DismissListener(ml));
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package app.list;
+
+import android.content.DialogInterface;
+
+import com.google.android.gms.internal.play_billing.J_2;
+
+/**
+ * Restores the anchor row's background when the menu closes, undoing the long-press highlight.
+ * anchorView must be set.
+ */
+public final class DismissListener implements DialogInterface.OnDismissListener {
+    public final AppMenuClickListener owner;
+
+    public DismissListener(AppMenuClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface d) {
+        AppMenuClickListener m = this.owner;
+        int bg = J_2.d();
+        m.anchorView.setBackgroundColor(bg);
+    }
+}

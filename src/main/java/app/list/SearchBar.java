@@ -1,0 +1,82 @@
+package app.list;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.internal.play_billing.J_2;
+import com.lordabex.easyuninstaller.activities.MainActivity;
+
+import base.HostActivity;
+import effects.PressAnimListener;
+import header.HeaderBar;
+import settings.AppPrefs;
+
+// The search bar that takes the header's place: owns the search field and its
+// views and opens/closes the search.
+public class SearchBar implements View.OnClickListener {
+   public LinearLayout searchContainer;
+   public EditText searchField;
+   public ImageView clearButton;
+   public LinearLayout searchIcon;
+   
+   public AppListScreen listController;
+   public HostActivity dialogHost;
+   
+   /**
+    * Closing or opening both reset the query and refresh the list before the container's
+    * visibility flips.
+    */
+   public void toggleSearch() {
+      LinearLayout user = this.searchContainer;
+      if (user.getVisibility() == View.VISIBLE) {
+         HeaderBar header = this.listController.header;
+         // The memory status comes back only if the "showMemoryStatus" preference is on, which
+         // defaults to true.
+         if (PreferenceManager.getDefaultSharedPreferences(MainActivity.instance).getBoolean("showMemoryStatus", true)) {
+            header.setMemoryStatusVisible(true);
+         }
+         this.listController.state.e = "";
+         this.listController.state.m();
+         this.listController.refresh();
+         J_2.O("close_search_field");
+         // The container is hidden after the reset, so later edits to the field no longer reach
+         // the watcher.
+         user.setVisibility(View.GONE);
+         InputMethodManager inputMethodManager = (InputMethodManager)MainActivity.instance.getSystemService("input_method");
+         // A detached field has no window token, so hiding the keyboard is skipped then.
+         if (this.searchField.getWindowToken() != null) {
+            inputMethodManager.hideSoftInputFromWindow(this.searchField.getWindowToken(),0);
+         }
+      } else {
+         this.listController.header.setMemoryStatusVisible(false);
+         this.listController.state.e = "";
+         this.listController.state.m();
+         this.listController.refresh();
+         J_2.O("open_search_field");
+         // The container is shown before the field is cleared, so the watcher is active for that
+         // change.
+         user.setVisibility(View.VISIBLE);
+         this.searchField.setText("");
+         this.searchField.requestFocus();
+         InputMethodManager inputMethodManager = (InputMethodManager)MainActivity.instance.getSystemService("input_method");
+         // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
+         inputMethodManager.showSoftInput(this.searchField, 1);
+      }
+   }
+
+   @Override
+	public void onClick(View v) {
+	   if (v.equals(searchIcon)) {
+         // Both the search icon and the clear button toggle the search, each after its press
+         // animation.
+         AppPrefs.animateClick(searchIcon, new SearchToggleAction(this, 0));
+      } else if (v.equals(clearButton)) {
+         ImageView user4 = this.clearButton;
+        user4.animate().setListener(new PressAnimListener(user4, new SearchToggleAction(this, 1))).setDuration(100L).start();
+      }
+   }
+}

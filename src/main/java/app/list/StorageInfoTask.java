@@ -1,0 +1,96 @@
+package app.list;
+
+import android.os.Environment;
+import android.os.StatFs;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.play_billing.J_2;
+import com.lordabex.easyuninstaller.activities.MainActivity;
+
+import app.prefs.AppPrefs;
+
+import java.io.File;
+
+/**
+ * The views are updated only through runOnUiThread. MainActivity.instance must be set for either
+ * kind.
+ */
+public final class StorageInfoTask implements Runnable {
+    public final TextView label;
+    public final LinearLayout container;
+    public final int taskKind; // 0 = external storage, otherwise internal data storage
+
+    public StorageInfoTask(TextView t, LinearLayout l, int kind) {
+        this.taskKind = kind;
+        this.label = t;
+        this.container = l;
+    }
+
+    @Override
+    public final void run() {
+        String str;
+        String valueStr = null;
+        switch (this.taskKind) {
+            // Any failed check below leaves valueStr null, and MainThreadTask then hides the
+            // container instead of setting text.
+            case 0: {
+                MainActivity act = MainActivity.instance;
+                boolean emulated = Environment.isExternalStorageEmulated();
+                if (emulated) {
+                    str = "sdcard_emulated";
+                    J_2.O(str);
+                } else {
+                    String state = Environment.getExternalStorageState();
+                    // Only the "mounted" and "mounted_ro" states count as readable storage. Any
+                    // other state is logged as no card.
+                    if (!"mounted".equals(state) && !"mounted_ro".equals(state)) {
+                        str = "no_SDCard";
+                        J_2.O(str);
+                    } else {
+                        File dir = Environment.getExternalStorageDirectory();
+                        if (dir == null) {
+                            str = "getExternalStorageDir_is_null";
+                            J_2.O(str);
+                        } else {
+                            String path = dir.getAbsolutePath();
+                            if (path == null) {
+                                str = "ExternalStorage_path_is_null";
+                                J_2.O(str);
+                            } else {
+                                try {
+                                    if (Environment.isExternalStorageEmulated()) {
+                                        J_2.O("sdcard_probably_emulated");
+                                    } else {
+                                        StatFs fs = new StatFs(path);
+                                        String v0 = AppPrefs.formatStorage(act, fs);
+                                        valueStr = v0;
+                                    }
+                                } catch (Exception e) {
+                                }
+                            }
+                        }
+                    }
+                }
+                MainActivity act2 = MainActivity.instance;
+                // Posted in every outcome of the checks above, so the row is always either filled
+                // or hidden.
+                MainThreadTask task = new MainThreadTask(valueStr, this.label, this.container, 1);
+                act2.runOnUiThread(task);
+                break;
+            }
+            // This branch has no try, so an exception from StatFs propagates out of run(). A null
+            // result from formatStorage still hides the row.
+            default: { // internal data storage (Environment.getDataDirectory())
+                MainActivity r2 = MainActivity.instance;
+                File systemDir = Environment.getDataDirectory();
+                String abs = systemDir.getAbsolutePath();
+                StatFs fs2 = new StatFs(abs);
+                String infoStr = AppPrefs.formatStorage(r2, fs2);
+                MainThreadTask r0 = new MainThreadTask(infoStr, this.label, this.container, 0);
+                MainActivity.instance.runOnUiThread(r0);
+                break;
+            }
+        }
+    }
+}

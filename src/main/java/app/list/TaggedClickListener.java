@@ -1,0 +1,65 @@
+package app.list;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.google.android.gms.internal.play_billing.J_2;
+
+import actions.DeferredAction;
+import base.HostActivity;
+import effects.ColorFlashListener;
+import effects.ConfirmAction;
+import prefs.PrefsHelper;
+import settings.AppPrefs;
+import util.UiUtils;
+
+// Shared click listener: `kind` selects which click behavior runs.
+public final class TaggedClickListener implements View.OnClickListener {
+   /**
+    * 0 is the rating dialog's review button, 1 is the flashing action, and any other value
+    * dismisses and confirms.
+    */
+   public final int kind;
+   public final Object target;
+   public final Object payload;
+
+   public TaggedClickListener(Object target, int kind, Object payload) {
+      this.kind = kind;
+      this.target = target;
+      this.payload = payload;
+   }
+
+   @Override
+   public void onClick(View v) {
+      switch (this.kind) {
+         case 0:
+            Dialog dialog = (Dialog) this.target;
+            HostActivity ha = (HostActivity) this.payload;
+            // The dialog is dismissed before the store page opens.
+            dialog.dismiss();
+            J_2.y("Rating_RateMeDlg_review");
+            // The flag is stored before leaving for the store page.
+            AppPrefs.putBoolean("askedForRatingBefore", true);
+            UiUtils.openStorePage(ha, "com.example.easyuninstaller");
+            break;
+         case 1: {
+            PrefsHelper b = (PrefsHelper) this.target;
+            AppListAction feedback = (AppListAction) this.payload;
+            DeferredAction cb = new DeferredAction(b, 4, feedback);
+            int fromColor = J_2.M(J_2.w() ? "ff6c60" : "ee5e60");
+            int toColor = J_2.u();
+            // A 100 ms color flash runs, and the deferred action is handed to its listener.
+            v.animate().setListener(new ColorFlashListener(v, fromColor, toColor, cb, 0)).setDuration(100L).start();
+            break;
+         }
+         default:
+            Dialog dlg = (Dialog) this.target;
+            ConfirmAction action = (ConfirmAction) this.payload;
+            // Any kind other than 0 or 1 takes this path. The dialog closes before the
+            // confirmation runs.
+            dlg.dismiss();
+            action.confirm();
+            break;
+      }
+   }
+}

@@ -1,0 +1,25 @@
+package com.lordabex.easyuninstaller.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.compat.n_2;
+
+public class SplashActivity extends n_2 {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        long curr = System.currentTimeMillis();
+        Intent intent = new Intent(this, MainActivity.class);
+        // Hands the launch time to MainActivity under the key "prev".
+        intent.putExtra("prev", curr);
+
+        startActivity(intent);
+        // Finishing here keeps the splash out of the back stack.
+        finish();
+
+
+    }
+}
