@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.adlib.RequestCounter;
-import app.compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.compat.DispatchRunnable;
 import app.consent.ConsentState;
-import app.prefs.AppPrefs;
+import util.AppPrefs;
 import app.tasks.SetupCallback;
 import app.ui.MainActivityAction;
 
@@ -33,6 +33,10 @@ public final class AdController {
     public final AtomicBoolean consentGiven = new AtomicBoolean(false);
     public final AtomicBoolean purchased = new AtomicBoolean(false);
     public final AtomicBoolean loading = new AtomicBoolean(false);
+    public final AtomicBoolean initialized = new AtomicBoolean(false);
+
+    /** Whether this build shows ads at all. */
+    public static final Config config = new Config();
 
     public boolean tagged = false;
 
@@ -68,12 +72,13 @@ public final class AdController {
         }
     }
 
-    public final void onConsentUpdated(@NonNull final CompatActivity activity, @NonNull final ConsentState info) {
+    public final void onConsentUpdated(@NonNull final AppCompatActivity activity, @NonNull final ConsentState info) {
         // The lock covers only the state updates; analytics and activity starts run after it is
         // released.
         lock.acquireUninterruptibly();
 
         loading.set(false);
+        initialized.set(true);
 
         tagged = info.tagged;
         consentGiven.set(info.adsConsented);
@@ -105,7 +110,7 @@ public final class AdController {
      * Does nothing unless ads are allowed; first setup runs on a new thread, later calls go to the
      * UI thread.
      */
-    public final void initAdSdk(@NonNull final CompatActivity activity) {
+    public final void initAdSdk(@NonNull final AppCompatActivity activity) {
         if (isAdAllowed()) {
             if (!AppPrefs.getBoolean("ads_sdk_is_setup")) {
                 final SetupCallback callback = new SetupCallback(this, 5, activity);
@@ -123,6 +128,10 @@ public final class AdController {
      */
     public final boolean isAdAllowed() {
         return consentGiven.get() && !J_2.D("ad_free");
+    }
+
+    public static final class Config {
+        public boolean enabled = true;
     }
 
 }

@@ -8,7 +8,7 @@ import app.adlib.LoadFailure;
 import app.adlib.RequestCounter;
 import app.adload.AdLoadListener;
 import app.adload.ShowableAd;
-import app.prefs.AppPrefs;
+import util.AppPrefs;
 
 import java.util.concurrent.Semaphore;
 

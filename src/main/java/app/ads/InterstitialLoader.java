@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import app.adlib.BuiltRequest;
 import app.adlib.RequestBuilder;
 import app.adload.ShowableAd;
-import app.prefs.AppPrefs;
+import util.AppPrefs;
 
 public final class InterstitialLoader implements AdRequester {
     @Nullable

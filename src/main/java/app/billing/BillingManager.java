@@ -4,19 +4,20 @@ import util.AppPrefs;
 
 import callbacks.AcknowledgeListener;
 
-import I0.g_2;
-import I0.k_2;
-import I0.l_2;
+import billingapi.ProductListing;
+import billingapi.UpdatesListener;
+import billingclient.BillingConnection;
+import billingclient.BillingLogs;
+import billingclient.BillingResults;
+import billingclient.ConnectionResult;
 import I0.m_2;
 import I0.n_2;
 import I0.o_2;
 import I0.p_2;
-import I0.s_2;
-import I0.u_2;
 
 import model.ProductInfo;
 
-import listeners.ProductDetailsListener;
+import purchase.ActivityHolder;
 
 import actions.PurchaseResultTask;
 
@@ -33,10 +34,12 @@ import tasks.BillingTask;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.J_2;
 import com.google.android.gms.internal.play_billing.M0_2;
+import com.google.android.gms.internal.play_billing.a_2;
 import com.google.android.gms.internal.play_billing.d_2;
 import com.google.android.gms.internal.play_billing.f_2;
 import com.google.android.gms.internal.play_billing.j_2;
 import com.lordabex.easyuninstaller.App;
+import com.lordabex.easyuninstaller.BillingListener;
 import com.lordabex.easyuninstaller.activities.PurchaseActivity;
 
 import java.io.IOException;
@@ -62,13 +65,13 @@ import org.json.JSONObject;
  * Single shared instance that holds the billing client, the cached "remove_ads" details and the
  * link to the purchase screen.
  */
-public final class BillingManager implements l_2 {
+public final class BillingManager implements UpdatesListener {
 
     public static final BillingManager instance = new BillingManager();
 
-    public I0.b_2 billingClient;
+    public BillingConnection billingClient;
 
-    public k_2 removeAdsProductDetails;
+    public ProductListing removeAdsProductDetails;
 
     public ProductInfo removeAdsInfo;
 
@@ -78,11 +81,22 @@ public final class BillingManager implements l_2 {
 
     public final AtomicInteger connectionStatus;
 
-    public ProductDetailsListener activityHolder;
+    public ActivityHolder activityHolder;
 
     public final Semaphore activityLock;
 
     public final AtomicBoolean queryInProgress;
+
+    /** The screen kept informed of billing; connecting clears it. */
+    public BillingListener listener;
+
+    /** Waits for the remove-ads details until they have been shown. */
+    public DetailsListener detailsListener;
+
+    /** Told the title, description and price of the remove-ads product. */
+    public interface DetailsListener {
+        void onDetailsReceived(String title, String desc, String price);
+    }
 
     public BillingManager() {
         removeAdsProductDetails = null;
@@ -105,11 +119,43 @@ public final class BillingManager implements l_2 {
         if (connectionStatus.get() == 1) {
             result = true;
         } else if (connectionStatus.get() == 0) {
-            if (billingClient == null || billingClient.a != 2) {
+            if (billingClient == null || billingClient.connectionState != 2) {
                 result = true;
             }
         }
         return result;
+    }
+
+    public final void setListener(BillingListener listener) {
+        this.listener = listener;
+    }
+
+    /** A connected client queries the purchases and the remove-ads details again. */
+    public final void retryConnection() {
+        queryPurchases();
+        queryProductDetails();
+    }
+
+    public final boolean isBillingReady() {
+        BillingConnection client = billingClient;
+        return client != null && client.isReady();
+    }
+
+    /** Hands the remove-ads details to the listener now, or once they arrive. */
+    public final void requestDetails(DetailsListener listener) {
+        detailsLock.acquireUninterruptibly();
+        ProductInfo info = removeAdsInfo;
+        detailsLock.release();
+        if (info != null) {
+            listener.onDetailsReceived(info.title, info.description, info.price);
+        } else {
+            detailsListener = listener;
+            queryProductDetails();
+        }
+    }
+
+    public final void markDetailsShown() {
+        detailsListener = null;
     }
 
     /**
@@ -117,24 +163,24 @@ public final class BillingManager implements l_2 {
      * at once with j_2.A, so ad-free state is still recomputed.
      */
     public final void queryPurchases() {
-        I0.b_2 client = billingClient;
+        BillingConnection client = billingClient;
         if (client != null) {
             PurchaseResponseHandler handler = new PurchaseResponseHandler(this);
-            if (!client.a()) {
-                client.g(s_2.a(2, 9, u_2.j));
+            if (!client.isReady()) {
+                client.logFailure(BillingLogs.failure(2, 9, BillingResults.disconnected));
                 d_2 emptyList = f_2.x;
             } else if (TextUtils.isEmpty("inapp")) {
                 com.google.android.gms.internal.play_billing.s_2.e("BillingClient",
                         "Please provide a valid product type.");
-                client.g(s_2.a(50, 9, u_2.e));
+                client.logFailure(BillingLogs.failure(50, 9, BillingResults.invalidProductType));
                 d_2 emptyList = f_2.x;
             } else {
                 // A non-null return means the request was scheduled and the handler is called
                 // later, so the immediate fallback is skipped.
-                if (client.f(new p_2(client, "inapp", handler, 1), 30000L, new BillingTask(client, handler, 13), client.b()) != null) {
+                if (client.submitTask(new p_2(client, "inapp", handler, 1), 30000L, new BillingTask(client, handler, 13), client.workHandler) != null) {
                     return;
                 }
-                client.g(s_2.a(25, 9, client.d()));
+                client.logFailure(BillingLogs.failure(25, 9, client.d()));
                 d_2 emptyList = f_2.x;
             }
             handler.onPurchasesUpdated(j_2.A);
@@ -162,21 +208,21 @@ public final class BillingManager implements l_2 {
         removeAds.w = "remove_ads";
         removeAds.x = "inapp";
         n_2 product = new n_2(removeAds);
-        p2.d_2 emptyList = p2.f_2.x;
+        d_2 emptyList = f_2.x;
         Object[] products = {product};
         for (int i = 0; i < 1; i++) {
             if (products[i] == null) {
                 throw new NullPointerException(new StringBuilder(20).append("at index ").append(i).toString());
             }
         }
-        p2.j_2 productList = new p2.j_2(1, products);
+        j_2 productList = new j_2(1, products);
         ProductQueryBuilder builder = new ProductQueryBuilder();
         if (productList.isEmpty()) {
             throw new IllegalArgumentException("Product list cannot be empty.");
         }
         // All queried products must share one type, play pass subscriptions excepted
         HashSet productTypes = new HashSet<>();
-        p2.a_2 productIterator = productList.listIterator(0);
+        a_2 productIterator = productList.listIterator(0);
         while (productIterator.hasNext()) {
             n_2 next = (n_2) productIterator.next();
             if (!"play_pass_subs".equals(next.b)) {
@@ -189,28 +235,28 @@ public final class BillingManager implements l_2 {
         builder.productList = f_2.p(productList);
         o_2 queryProductDetailsParams = new o_2(builder);
 
-        I0.b_2 client = billingClient;
+        BillingConnection client = billingClient;
         PurchaseResponseHandler listener =
                 new PurchaseResponseHandler(this);
 
-        g_2 result;
+        ConnectionResult result;
         ArrayList detailsList;
-        if (!client.a()) {
-            result = u_2.j;
-            client.g(s_2.a(2, 7, result));
+        if (!client.isReady()) {
+            result = BillingResults.disconnected;
+            client.logFailure(BillingLogs.failure(2, 7, result));
             detailsList = new ArrayList();
-        } else if (!client.p) {
+        } else if (!client.productDetailsSupported) {
             com.google.android.gms.internal.play_billing.s_2.e("BillingClient",
                     "Querying product details is not supported.");
-            result = u_2.o;
-            client.g(s_2.a(20, 7, result));
+            result = BillingResults.productDetailsUnsupported;
+            client.logFailure(BillingLogs.failure(20, 7, result));
             detailsList = new ArrayList();
         } else {
-            if (client.f(new p_2(client, queryProductDetailsParams, listener, 0), 30000L, new BillingTask(client, listener, 14), client.b()) != null) {
+            if (client.submitTask(new p_2(client, queryProductDetailsParams, listener, 0), 30000L, new BillingTask(client, listener, 14), client.workHandler) != null) {
                 return;
             }
             result = client.d();
-            client.g(s_2.a(25, 7, result));
+            client.logFailure(BillingLogs.failure(25, 7, result));
             detailsList = new ArrayList();
         }
         // Failure paths deliver their result synchronously with an empty list, so the in-progress
@@ -304,30 +350,30 @@ public final class BillingManager implements l_2 {
                                         I0.a_2 params = new I0.a_2();
                                         params.w = token;
 
-                                        I0.b_2 client = billingClient;
+                                        BillingConnection client = billingClient;
                                         AcknowledgeListener listener = new AcknowledgeListener(27);
-                                        g_2 result = null;
+                                        ConnectionResult result = null;
                                         M0_2 mLogger = null;
-                                        if (!client.a()) {
-                                            result = u_2.j;
-                                            mLogger = s_2.a(2, 3, result);
+                                        if (!client.isReady()) {
+                                            result = BillingResults.disconnected;
+                                            mLogger = BillingLogs.failure(2, 3, result);
                                         } else if (TextUtils.isEmpty(params.w)) {
                                             com.google.android.gms.internal.play_billing.s_2.e("BillingClient",
                                                     "Please provide a valid purchase token.");
-                                            result = u_2.g;
-                                            mLogger = s_2.a(26, 3, result);
+                                            result = BillingResults.invalidPurchaseToken;
+                                            mLogger = BillingLogs.failure(26, 3, result);
                                         } else if (!client.l) {
-                                            result = u_2.b;
-                                            mLogger = s_2.a(27, 3, result);
-                                        } else if (client.f(new p_2(client, params, listener, 3), 30000L, new BillingTask(client, listener, 16), client.b()) == null) {
+                                            result = BillingResults.acknowledgeUnsupported;
+                                            mLogger = BillingLogs.failure(27, 3, result);
+                                        } else if (client.submitTask(new p_2(client, params, listener, 3), 30000L, new BillingTask(client, listener, 16), client.workHandler) == null) {
                                             result = client.d();
-                                            mLogger = s_2.a(25, 3, result);
+                                            mLogger = BillingLogs.failure(25, 3, result);
                                         }
                                         // mLogger is set only when the request was not scheduled.
                                         // Then the result is logged and passed to the listener at
                                         // once; otherwise the listener is called later.
                                         if (mLogger != null) {
-                                            client.g(mLogger);
+                                            client.logFailure(mLogger);
                                             AcknowledgeListener.onAcknowledged(result);
                                         }
                                     } else {
@@ -377,19 +423,23 @@ public final class BillingManager implements l_2 {
      */
     public final void sendDetailsToActivity(ProductInfo details) {
         activityLock.acquireUninterruptibly();
-        ProductDetailsListener holder = activityHolder;
+        ActivityHolder holder = activityHolder;
         if (holder != null) {
             PurchaseActivity activity = holder.activity;
             AppPrefs.post(0, new DispatchRunnable(activity, 13, details));
         }
         activityLock.release();
+        DetailsListener waiting = detailsListener;
+        if (details != null && waiting != null) {
+            waiting.onDetailsReceived(details.title, details.description, details.price);
+        }
     }
 
     /**
      * Code 0 reprocesses purchases and code 1 is logged as a user cancel and reported to the
      * activity. Other codes are only logged.
      */
-    public final void f(g_2 result, List purchases) {
+    public final void f(ConnectionResult result, List purchases) {
         int responseCode = result.b;
         if (responseCode == 0) {
             processPurchases(purchases);
@@ -408,18 +458,18 @@ public final class BillingManager implements l_2 {
      * Rebuilt under detailsLock so readers see either the old info or the complete new one. Null
      * details clear the info.
      */
-    public final void setRemoveAdsProductDetails(k_2 details) {
+    public final void setRemoveAdsProductDetails(ProductListing details) {
         detailsLock.acquireUninterruptibly();
         removeAdsProductDetails = details;
         if (details != null) {
             removeAdsInfo = new ProductInfo();
             removeAdsInfo.price = "";
             removeAdsInfo.title =
-                    removeAdsProductDetails.e;
+                    removeAdsProductDetails.title;
             removeAdsInfo.description =
-                    removeAdsProductDetails.f;
+                    removeAdsProductDetails.description;
             removeAdsInfo.price =
-                    removeAdsProductDetails.a().a;
+                    removeAdsProductDetails.getOneTimeOffer().formattedPrice;
         } else {
             removeAdsInfo = null;
         }

@@ -1,7 +1,7 @@
 package app.billing;
 
-import I0.g_2;
-import I0.k_2;
+import billingapi.ProductListing;
+import billingclient.ConnectionResult;
 
 import model.ProductInfo;
 
@@ -23,14 +23,14 @@ public final class PurchaseResponseHandler {
      * Details are walked only when the response code is 0, and only the first "remove_ads" entry
      * is used.
      */
-    public final void onProductDetailsResponse(g_2 response, ArrayList details) {
+    public final void onProductDetailsResponse(ConnectionResult response, ArrayList details) {
         BillingManager manager = this.manager;
         boolean gotDetails = false;
         if (response.b == 0) {
             Iterator it = details.iterator();
             while (it.hasNext()) {
-                k_2 productDetails = (k_2) it.next();
-                if (productDetails.c.equals("remove_ads")) {
+                ProductListing productDetails = (ProductListing) it.next();
+                if (productDetails.productId.equals("remove_ads")) {
                     manager.setRemoveAdsProductDetails(productDetails);
                     manager.detailsLock.acquireUninterruptibly();
                     // The product info is read under detailsLock, so this never sees it

@@ -33,7 +33,8 @@ import adsclient.InitStatusListener;
 import adsclient.MobileAdsSettingManager;
 import adsclient.RequestConfigurationParcel;
 import adsconfig.RequestSettings;
-import adsinit.AdSdkInitListener;
+import androidx.appcompat.app.AppCompatActivity;
+import app.tasks.SetupCallback;
 import adsutil.AdsExecutors;
 import adsutil.AdsLog;
 import callbacks.DialogCallback;
@@ -47,13 +48,13 @@ import fonts.TypefaceCallback;
 import futures.ResultFuture;
 import inject.ValueProvider;
 import looper.AsyncHandlers;
-import prefs.PrefsHelper;
+import util.AppPrefs;
 import strictmode.StrictModeConfig;
 import strictmode.StrictModePolicy;
 import strictmode.StrictModeViolation;
 import strings.StringConcat;
 import tasks.CompletionSource;
-import tasks.PurchaseDetails;
+import model.ProductInfo;
 
 import java.util.List;
 import java.util.Random;
@@ -232,7 +233,7 @@ public final class DispatchRunnable implements Runnable
 					BM listState = appListScreen.state;
 					((List)listState.d).clear();
 					((List)listState.d).addAll(state);
-					appListScreen.appList.setValue(Boolean.FALSE);
+					appListScreen.appList.setLoading(Boolean.FALSE);
 					appListScreen.refresh();
 					int appsCnt = ((List)listState.d).size();
 					boolean appsCount;
@@ -263,7 +264,7 @@ public final class DispatchRunnable implements Runnable
 					}
 					return;
 				case 12:
-					BaseActivity fragment = (BaseActivity)this.target;
+					AppCompatActivity fragment = (AppCompatActivity)this.target;
 					DialogCallback listener = (DialogCallback)this.argument;
 					SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(fragment);
 					if (!sharedPreferences2.getBoolean("CONTEXT_MENU_HINT_SHOWED", false))
@@ -272,15 +273,15 @@ public final class DispatchRunnable implements Runnable
 						String title = fragment.getString(2131886080);
 						String message = fragment.getString(2131886188);
 						DialogHelper.showHint(fragment, message, title, listener);
-						PrefsHelper.setBoolean("CONTEXT_MENU_HINT_SHOWED", true);
+						AppPrefs.putBoolean("CONTEXT_MENU_HINT_SHOWED", true);
 					}
 					return;
 				case 13:
 					PurchaseActivity purchaseActivity = (PurchaseActivity)this.target;
-					PurchaseDetails purchaseDetails = (PurchaseDetails)this.argument;
+					ProductInfo purchaseDetails = (ProductInfo)this.argument;
 					if (purchaseDetails == null)
 					{
-						int ignoredFlags = PurchaseActivity.defaultFlags;
+						int ignoredFlags = PurchaseActivity.INITIAL_STATE;
 						purchaseActivity.getClass();
 						J_2.y("IAP_FailedToFetchPurchaseDetails1");
 						// 8 is View.GONE and 0 is View.VISIBLE.
@@ -308,7 +309,7 @@ public final class DispatchRunnable implements Runnable
 					break;
 				default:
 					Context appContext = (Context)this.target;
-					AdSdkInitListener adSDKInitListener = (AdSdkInitListener)this.argument;
+					SetupCallback adSDKInitListener = (SetupCallback)this.argument;
 					AdRequestHolder adRequestHolder = new AdRequestHolder(adSDKInitListener);
 					MobileAdsSettingManager settingManager = MobileAdsSettingManager.getInstance();
 					Object initLock = settingManager.initLock;
@@ -325,7 +326,7 @@ public final class DispatchRunnable implements Runnable
 						else if (settingManager.initialized)
 						{
 							settingManager.getInitializationStatus();
-							PrefsHelper.setBoolean("ads_sdk_is_setup", true);
+							AppPrefs.putBoolean("ads_sdk_is_setup", true);
 							J_2.y("initAdSDK_finish");
 							adSDKInitListener.onInitialized();
 							return;

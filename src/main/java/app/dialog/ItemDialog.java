@@ -1,14 +1,14 @@
 package app.dialog;
 
-import prefs.AppPrefs;
+import util.AppPrefs;
 
-import icons.IconCache;
+import core.AppCache;
 
 import app.list.AppInfo;
 import app.list.AppMenuClickListener;
 import app.list.RowClickListener;
 
-import entries.ListEntry;
+import app.menu.TitleClickListener;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -30,8 +30,8 @@ import com.lordabex.easyuninstaller.App;
 import com.lordabex.easyuninstaller.activities.MainActivity;
 
 import fonts.FontLoader;
-import loaders.IconLoadTask;
-import lru.LruStore;
+import loader.IconLoadTask;
+import cache.MemoryCache;
 
 /**
  * Builds the views of a list dialog: a dimmed root, a card and a scrolling column of rows.
@@ -60,7 +60,7 @@ public final class ItemDialog {
 
         // Large layout uses 70% of the smaller side, otherwise 85%, and never less than 200. A
         // 1080 px side gives 756 or 918.
-        if (AppPrefs.isLargeLayout()) {
+        if (AppPrefs.isTablet()) {
             this.maxWidth = Math.max(this.maxWidth, (int) (getSmallerScreenDimension() * 0.7d));
         } else {
             this.maxWidth = Math.max(this.maxWidth, (int) (getSmallerScreenDimension() * 0.85d));
@@ -130,7 +130,7 @@ public final class ItemDialog {
         return tempLayout;
     }
 
-    public final LinearLayout createItemLayout(String text, int textColor, boolean showPadding, ListEntry listEntry, float customTextSize) {
+    public final LinearLayout createItemLayout(String text, int textColor, boolean showPadding, TitleClickListener listEntry, float customTextSize) {
         ImageView imageView;
         LinearLayout parentLayout = new LinearLayout(this.context);
         parentLayout.setOrientation(1);
@@ -178,7 +178,7 @@ public final class ItemDialog {
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(-2, -2));
         textParams.gravity = listEntry != null ? 16 : 17;
 
-        boolean isLargeText = AppPrefs.isLargeLayout();
+        boolean isLargeText = AppPrefs.isTablet();
         int topBottomPadding = dpToPx(isLargeText ? 25.0f : 15.0f, this.context);
         int horizontalPadding = dpToPx(isLargeText ? 20.0f : 10.0f, this.context);
         // The right margin applies only when an icon is shown. Large layout uses 25/20 dp instead
@@ -189,7 +189,7 @@ public final class ItemDialog {
         textView.setMaxLines(3);
         textView.setText(text);
 
-        int defaultPadding = AppPrefs.toPixels(10.0f);
+        int defaultPadding = AppPrefs.dpToPx(10.0f);
         if (showPadding) {
             textView.setPadding(defaultPadding, defaultPadding, defaultPadding, defaultPadding);
         }
@@ -218,11 +218,11 @@ public final class ItemDialog {
                 imageView.setColorFilter(J_2.e());
             } else {
                 int imageViewId = (Integer) imageView.getTag();
-                IconCache instance = IconCache.getInstance();
+                AppCache instance = AppCache.getInstance();
                 String packageName = appInfo.packageName;
                 // Icons are cached by package name. A hit is shown at once, and the color filter
                 // is cleared so the bitmap keeps its own colors.
-                Bitmap cachedBitmap = (Bitmap) ((LruStore) instance.cache).get(packageName);
+                Bitmap cachedBitmap = (Bitmap) ((MemoryCache) instance.iconCache).get(packageName);
                 if (cachedBitmap != null) {
                     imageView.setImageBitmap(cachedBitmap);
                     imageView.clearColorFilter();
@@ -241,9 +241,9 @@ public final class ItemDialog {
 
     public final View createDivider() {
         View topDivider = new View(this.context);
-        // The divider is maxWidth minus AppPrefs.toPixels(2) wide, half a dp tall (at least 1 px),
+        // The divider is maxWidth minus AppPrefs.dpToPx(2) wide, half a dp tall (at least 1 px),
         // and centered horizontally (gravity 1).
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(this.maxWidth - AppPrefs.toPixels(2.0f), dpToPx(0.5f, this.context));
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(this.maxWidth - AppPrefs.dpToPx(2.0f), dpToPx(0.5f, this.context));
         dividerParams.gravity = 1;
         topDivider.setLayoutParams(dividerParams);
         topDivider.setBackgroundColor(J_2.M(!J_2.w() ? "c0c0c0" : "424242"));

@@ -26,10 +26,10 @@ import com.lordabex.easyuninstaller.R;
 import adapter.RowAdapter;
 import adapter.RowViewHolder;
 import cache.MemoryCache;
-import callbacks.ActionCallback;
+import app.events.Callback;
 import loader.IconLoadTask;
-import settings.AppPrefs;
-import util.UiUtils;
+import util.AppPrefs;
+import app.util.UiUtils;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -44,8 +44,8 @@ import java.util.Locale;
  */
 public final class AppListAdapter extends RowAdapter {
    public Context context;
-   public ActionCallback clickCallback;
-   public ActionCallback longClickCallback;
+   public Callback clickCallback;
+   public Callback longClickCallback;
    public List items;
 
    @Override
@@ -55,11 +55,11 @@ public final class AppListAdapter extends RowAdapter {
       // Row height by screen size: under 6.5 in gives 65 dp, 6.5 to 7.3 in gives 70 dp, over 7.3
       // gives 80 dp, and over 8.8 gives 95 dp.
       int h = AppPrefs.dpToPx(70.0F);
-      if (AppPrefs.screenInches() < 6.5) {
+      if (AppPrefs.getScreenInches() < 6.5) {
          h = AppPrefs.dpToPx(65.0F);
-      } else if (AppPrefs.screenInches() > 7.3) {
+      } else if (AppPrefs.getScreenInches() > 7.3) {
          h = AppPrefs.dpToPx(80.0F);
-         if (AppPrefs.screenInches() > 8.8) {
+         if (AppPrefs.getScreenInches() > 8.8) {
             h = AppPrefs.dpToPx(95.0F);
          }
       }

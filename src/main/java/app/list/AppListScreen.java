@@ -11,10 +11,10 @@ import com.google.android.gms.internal.ads.BM;
 import com.lordabex.easyuninstaller.activities.MainActivity;
 
 import app.action.BoundAction;
-import app.compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.footer.SortFooter;
 import app.header.HeaderViews;
-import app.helper.PrefsHelper;
+import prefs.PrefsHelper;
 import app.sort.SortSource;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.HashMap;
  * one state object built in this constructor.
  */
 public final class AppListScreen implements ListController {
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
     public final BM state;
     public final SortSource sortSource;
 
@@ -37,7 +37,7 @@ public final class AppListScreen implements ListController {
 
     public PrefsHelper listener;
 
-    public AppListScreen(BaseActivity activity, SortSource sortSource) {
+    public AppListScreen(AppCompatActivity activity, SortSource sortSource) {
         HeaderViews h1;
         SearchBar sb1;
         AppListView av1;

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.internal.ads.BM;
 import com.google.android.gms.internal.play_billing.J_2;
 
-import app.compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.events.Callback;
-import app.prefs.AppPrefs;
+import util.AppPrefs;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public final class AppListView {
     public final int kind; // 0 = list with progress bar, 1 = clickable bar with label
-    public final BaseActivity host;
+    public final AppCompatActivity host;
     public final ViewGroup container;
     public final View progressOrContent;
     public final Object adapter;
@@ -35,7 +35,7 @@ public final class AppListView {
      * state stays null here. Long presses show no menu until a caller stores an
      * AppMenuClickListener in it.
      */
-    public AppListView(BaseActivity host, ListController screen) {
+    public AppListView(AppCompatActivity host, ListController screen) {
         AppListAdapter a1;
         this.kind = 0;
         this.host = host;
@@ -86,11 +86,11 @@ public final class AppListView {
                 pb.setProgressBackgroundTintList(csl1);
                 pb.setIndeterminateTintList(csl0);
                 ((AppListAdapter) this.adapter).observable.notifyChanged();
-                AppPrefs.styleWindow(host.getWindow());
+                AppPrefs.applyWindow(host.getWindow());
                 return;
             }
             default: {
-                AppPrefs.tintView(host, 2131362033, J_2.v());
+                AppPrefs.tintImage(host, 2131362033, J_2.v());
                 LinearLayout ll = (LinearLayout) this.container;
                 ll.setBackgroundResource(J_2.w() ? 2131230845 : 2131230848);
                 TextView tv = (TextView) this.progressOrContent;
@@ -117,7 +117,7 @@ public final class AppListView {
      * Kind 1: adapter holds the listener, not an adapter. applyTheme's default branch relies on
      * container being a LinearLayout and progressOrContent a TextView.
      */
-    public AppListView(BaseActivity host, ListController listener, BM holder) {
+    public AppListView(AppCompatActivity host, ListController listener, BM holder) {
         this.kind = 1;
         this.host = host;
         this.adapter = listener;

@@ -12,7 +12,7 @@ import com.lordabex.easyuninstaller.activities.MainActivity;
 import app.dialog.ItemDialog;
 import app.events.Callback;
 import app.menu.TitleClickListener;
-import app.prefs.AppPrefs;
+import util.AppPrefs;
 
 /**
  * Builds and shows the per-app menu on a long press. It always returns true, so the press is
@@ -55,7 +55,7 @@ public final class AppLongClickListener implements View.OnLongClickListener {
                 MainActivity act = MainActivity.instance;
                 J_2.w();
                 ItemDialog idlg = new ItemDialog(act, ml);
-                float dialogW = AppPrefs.baseTextSize();
+                float dialogW = AppPrefs.getTextSize();
                 // Items use one size below the base and the title one above. For example, a base
                 // of 16 gives items 15 and a title 17.
                 float f2 = dialogW - 1.0f;
@@ -92,7 +92,7 @@ public final class AppLongClickListener implements View.OnLongClickListener {
                 w.addFlags(Integer.MIN_VALUE);
                 Dialog mk = ml.menuDialog;
                 Window w2 = mk.getWindow();
-                AppPrefs.styleWindow(w2);
+                AppPrefs.applyWindow(w2);
                 // Registered so that closing the menu by any means restores the row's background.
                 ml.menuDialog.setOnDismissListener(new DismissListener(ml));
             }

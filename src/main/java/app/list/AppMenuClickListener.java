@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.google.android.gms.internal.play_billing.J_2;
 
 import app.callback.DialogAction;
-import app.compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.uninstall.Uninstaller;
 import app.util.UiUtils;
 
@@ -22,7 +22,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
     public View anchorView;
     public AppInfo app;
     public Dialog menuDialog;
-    public BaseActivity activity;
+    public AppCompatActivity activity;
 
     public LinearLayout uninstallButton, detailsButton, launchButton, playButton;
 
@@ -33,7 +33,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
         int bg = (J_2.w() ? 2131230852 : 2131230853);
         v.setBackgroundResource(bg);
 
-        BaseActivity act = this.activity;
+        AppCompatActivity act = this.activity;
         if (v.equals(this.uninstallButton)) {
             AppInfo app2 = this.app;
             J_2.y("uninstall_single");

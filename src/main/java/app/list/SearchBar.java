@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.activities.MainActivity;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import effects.PressAnimListener;
-import header.HeaderBar;
-import settings.AppPrefs;
+import app.header.HeaderViews;
+import util.AppPrefs;
 
 // The search bar that takes the header's place: owns the search field and its
 // views and opens/closes the search.
@@ -24,7 +24,7 @@ public class SearchBar implements View.OnClickListener {
    public LinearLayout searchIcon;
    
    public AppListScreen listController;
-   public HostActivity dialogHost;
+   public AppCompatActivity dialogHost;
    
    /**
     * Closing or opening both reset the query and refresh the list before the container's
@@ -33,7 +33,7 @@ public class SearchBar implements View.OnClickListener {
    public void toggleSearch() {
       LinearLayout user = this.searchContainer;
       if (user.getVisibility() == View.VISIBLE) {
-         HeaderBar header = this.listController.header;
+         HeaderViews header = this.listController.headerViews;
          // The memory status comes back only if the "showMemoryStatus" preference is on, which
          // defaults to true.
          if (PreferenceManager.getDefaultSharedPreferences(MainActivity.instance).getBoolean("showMemoryStatus", true)) {
@@ -52,7 +52,7 @@ public class SearchBar implements View.OnClickListener {
             inputMethodManager.hideSoftInputFromWindow(this.searchField.getWindowToken(),0);
          }
       } else {
-         this.listController.header.setMemoryStatusVisible(false);
+         this.listController.headerViews.setMemoryStatusVisible(false);
          this.listController.state.e = "";
          this.listController.state.m();
          this.listController.refresh();

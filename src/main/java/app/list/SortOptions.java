@@ -10,10 +10,10 @@ import android.widget.RadioGroup;
 
 import com.google.android.gms.internal.play_billing.J_2;
 
-import actions.DeferredAction;
-import base.HostActivity;
-import callbacks.ActionCallback;
-import dialogs.DialogHolder;
+import app.action.BoundAction;
+import androidx.appcompat.app.AppCompatActivity;
+import app.events.Callback;
+import app.footer.SortFooter;
 import effects.PressAnimListener;
 
 import java.util.Collections;
@@ -34,8 +34,8 @@ public class SortOptions implements RadioGroup.OnCheckedChangeListener, View.OnC
    public SharedPreferences prefs;
    public boolean reverse;
    public int sortBy;
-   public DeferredAction sortAction;
-   public HostActivity dialogHolder;
+   public BoundAction sortAction;
+   public AppCompatActivity dialogHolder;
    /**
     * sortBy codes are 0 name, 1 size, 2 date and 3 install date, going by the event names. Other
     * codes log nothing but are still saved and applied.
@@ -65,17 +65,17 @@ public class SortOptions implements RadioGroup.OnCheckedChangeListener, View.OnC
          ed.commit();
          this.sortBy = sortBy;
          this.reverse = reverse;
-         DeferredAction action = this.sortAction;
-         DialogHolder holder = (DialogHolder) action.target;
-         AppListAction listAction = (AppListAction) action.payload;
-         SortOptions options = (SortOptions) holder.sortOptions;
+         BoundAction action = this.sortAction;
+         SortFooter holder = (SortFooter) action.target;
+         ListController listAction = (ListController) action.payload;
+         SortOptions options = (SortOptions) holder.options;
          AppListScreen screen = (AppListScreen) listAction;
          List apps = (List) screen.state.d;
          int order = options.sortBy;
          boolean descending = options.reverse;
          // The static AppInfo keys are set before the sort, which reorders screen.state.d in place
          // before the refresh.
-         AppInfo.sortBy = order;
+         AppInfo.sortMode = order;
          AppInfo.sortReverse = descending;
          Collections.sort(apps);
          screen.refresh();
@@ -117,7 +117,7 @@ public class SortOptions implements RadioGroup.OnCheckedChangeListener, View.OnC
 	         this.applySort(this.sortBy, true);
 	      } else if (view.equals(this.helpIcon)) {
             ImageView user4 = this.helpIcon;
-            ActionCallback cb = new ActionCallback(13, this);
+            Callback cb = new Callback(13, this);
             // The help callback runs from the listener of a 100 ms press animation.
             user4.animate().setListener(new PressAnimListener(user4, cb)).setDuration(100L).start();
          }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.activities.MainActivity;
 
-import app.prefs.AppPrefs;
+import util.AppPrefs;
 
 import java.io.File;
 

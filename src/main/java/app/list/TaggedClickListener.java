@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.google.android.gms.internal.play_billing.J_2;
 
-import actions.DeferredAction;
-import base.HostActivity;
-import effects.ColorFlashListener;
+import app.action.BoundAction;
+import androidx.appcompat.app.AppCompatActivity;
+import app.anim.ColorFadeListener;
 import effects.ConfirmAction;
 import prefs.PrefsHelper;
-import settings.AppPrefs;
-import util.UiUtils;
+import util.AppPrefs;
+import app.util.UiUtils;
 
 // Shared click listener: `kind` selects which click behavior runs.
 public final class TaggedClickListener implements View.OnClickListener {
@@ -34,7 +34,7 @@ public final class TaggedClickListener implements View.OnClickListener {
       switch (this.kind) {
          case 0:
             Dialog dialog = (Dialog) this.target;
-            HostActivity ha = (HostActivity) this.payload;
+            AppCompatActivity ha = (AppCompatActivity) this.payload;
             // The dialog is dismissed before the store page opens.
             dialog.dismiss();
             J_2.y("Rating_RateMeDlg_review");
@@ -44,12 +44,12 @@ public final class TaggedClickListener implements View.OnClickListener {
             break;
          case 1: {
             PrefsHelper b = (PrefsHelper) this.target;
-            AppListAction feedback = (AppListAction) this.payload;
-            DeferredAction cb = new DeferredAction(b, 4, feedback);
+            ListController feedback = (ListController) this.payload;
+            BoundAction cb = new BoundAction(b, 4, feedback);
             int fromColor = J_2.M(J_2.w() ? "ff6c60" : "ee5e60");
             int toColor = J_2.u();
             // A 100 ms color flash runs, and the deferred action is handed to its listener.
-            v.animate().setListener(new ColorFlashListener(v, fromColor, toColor, cb, 0)).setDuration(100L).start();
+            v.animate().setListener(new ColorFadeListener(v, fromColor, toColor, cb, 0)).setDuration(100L).start();
             break;
          }
          default:

@@ -3,10 +3,10 @@ package app.consent.ump;
 import app.ads.AdController;
 import app.billing.BillingManager;
 import app.callbacks.ErrorListener;
-import app.compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.consent.api.ConsentFormCallback;
 import app.consent.api.ConsentListener;
-import app.consent.details.ConsentDetails;
+import app.consent.ConsentState;
 import app.consent.error.ConsentError;
 import app.graphics.IconTinter;
 import app.ump.CachedProvider;
@@ -25,9 +25,9 @@ public final class AdFreeConsentCallback implements ConsentListener, ConsentForm
 
   public final IconTinter helper;
 
-  public final BaseActivity activity;
+  public final AppCompatActivity activity;
 
-  public AdFreeConsentCallback(IconTinter helper, BaseActivity activity) {
+  public AdFreeConsentCallback(IconTinter helper, AppCompatActivity activity) {
     this.helper = helper;
     this.activity = activity;
   }
@@ -41,8 +41,8 @@ public final class AdFreeConsentCallback implements ConsentListener, ConsentForm
     IconTinter helper = this.helper;
     helper.getClass();
     AdController controller = AdController.INSTANCE;
-    ConsentDetails status = helper.getTintedDrawable();
-    BaseActivity activity = this.activity;
+    ConsentState status = helper.getTintedDrawable();
+    AppCompatActivity activity = this.activity;
     controller.onConsentUpdated(activity, status);
   }
 
@@ -54,7 +54,7 @@ public final class AdFreeConsentCallback implements ConsentListener, ConsentForm
     billing.getClass();
     // A true result skips the consent form entirely and updates the controller straight away.
     boolean hasPurchased = J_2.D("ad_free");
-    BaseActivity activity = this.activity;
+    AppCompatActivity activity = this.activity;
     if (hasPurchased) {
       AdController.INSTANCE.onConsentUpdated(activity, helper.getTintedDrawable());
     } else {

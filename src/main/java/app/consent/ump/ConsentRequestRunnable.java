@@ -1,20 +1,20 @@
 package app.consent.ump;
 
 import app.ads.AdController;
-import app.compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.consent.api.CompletionListener;
-import app.consent.details.ConsentDetails;
+import app.consent.ConsentState;
 import app.graphics.IconTinter;
 
 public final class ConsentRequestRunnable implements CompletionListener {
 
   public final IconTinter helper;
 
-  public final BaseActivity activity;
+  public final AppCompatActivity activity;
 
   public final int id;
 
-  public ConsentRequestRunnable(IconTinter helper, BaseActivity activity, int id) {
+  public ConsentRequestRunnable(IconTinter helper, AppCompatActivity activity, int id) {
     this.id = id;
     this.helper = helper;
     this.activity = activity;
@@ -22,9 +22,9 @@ public final class ConsentRequestRunnable implements CompletionListener {
 
   @Override
   public final void onComplete() {
-    ConsentDetails status;
+    ConsentState status;
     int id = this.id;
-    BaseActivity activity = this.activity;
+    AppCompatActivity activity = this.activity;
     IconTinter helper = this.helper;
     // Both cases do the same work, so id does not change the outcome. Completion always passes the
     // current details to AdController.INSTANCE for this activity.

@@ -1,6 +1,6 @@
 package app.consent.ump;
 
-import app.compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.compat.CompatCallback;
 import app.compat.ResultCallback;
 import app.consent.api.ConsentInfoHolder;
@@ -29,7 +29,7 @@ public abstract class ConsentRequester {
    * Each path either posts one ResultRunnable with its own code to the main handler or hands
    * requestRunnable to the form loader.
    */
-  public static void requestConsentInfo(BaseActivity activity) {
+  public static void requestConsentInfo(AppCompatActivity activity) {
     IconTinter tinter = helper;
     tinter.getClass();
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import analytics.Analytics;
-import util.ThemeColors;
-import util.UiHelper;
+import app.list.Refreshable;
+import com.google.android.gms.internal.play_billing.J_2;
+import util.AppPrefs;
 
 /**
  * Offer screen for going ad-free. It returns result code 100 when Buy is tapped and 101 when Skip
@@ -24,15 +24,15 @@ public class AdFreeOfferActivity extends AppCompatActivity {
     private Button skipButton;
 
     private void onBuyConfirmed() {
-        Analytics.logEvent("AdFreeOffer_Buy");
+        J_2.y("AdFreeOffer_Buy");
         setResult(100);
         finish();
     }
 
     private void onBuyClicked(final View view) {
-        UiHelper.animateClick(view, new UiHelper.animateClickExecuter() {
+        AppPrefs.animateClick(view, new Refreshable() {
             @Override
-            public void doAction() {
+            public void refresh() {
                 onBuyConfirmed();
             }
         });
@@ -40,8 +40,8 @@ public class AdFreeOfferActivity extends AppCompatActivity {
 
     private void onSkipConfirmed() {
         // Only Skip sets a flag; Buy only logs an event and sets the result.
-        Analytics.setFlag("AdFree_Skip", true);
-        Analytics.logEvent("AdFreeOffer_Skip");
+        J_2.N("AdFree_Skip", true);
+        J_2.y("AdFreeOffer_Skip");
         setResult(101);
         finish();
     }
@@ -49,47 +49,47 @@ public class AdFreeOfferActivity extends AppCompatActivity {
     private void onSkipClicked(final View view) {
         // Skip uses animateTap and Buy uses animateClick. In both, the result and finish run
         // inside the helper's callback, not straight from the click.
-        UiHelper.animateTap(view, new UiHelper.animateClickExecuter() {
+        AppPrefs.animateClick(view, new Refreshable() {
             @Override
-            public void doAction() {
+            public void refresh() {
                 onSkipConfirmed();
             }
         });
     }
 
     void applyTheme() {
-        findViewById(R.id.llAdFreeOffer).setBackgroundColor(ThemeColors.getBackgroundColor());
+        findViewById(R.id.llAdFreeOffer).setBackgroundColor(J_2.d());
 
-        int iconRes = ThemeColors.isDarkTheme() ? R.mipmap.remove_ads_dark : R.mipmap.remove_ads;
+        int iconRes = J_2.w() ? R.mipmap.remove_ads_dark : R.mipmap.remove_ads;
         ((ImageView) findViewById(R.id.ivAdFreeOfferIcon)).setImageResource(iconRes);
 
-        buyButton.setBackgroundColor(ThemeColors.getButtonColor());
-        buyButton.setTextColor(ThemeColors.getColorFromHex("ffffff"));
+        buyButton.setBackgroundColor(J_2.u());
+        buyButton.setTextColor(J_2.M("ffffff"));
 
-        skipButton.setBackgroundResource(ThemeColors.getSkipBackgroundRes());
-        skipButton.setTextColor(ThemeColors.getTextColor());
+        skipButton.setBackgroundResource(J_2.getSkipBackgroundRes());
+        skipButton.setTextColor(J_2.e());
 
-        titleView.setTextColor(ThemeColors.getTextColor());
-        descView.setTextColor(ThemeColors.getTextColor());
+        titleView.setTextColor(J_2.e());
+        descView.setTextColor(J_2.e());
 
-        UiHelper.releaseActivity(this);
+        AppPrefs.applyWindow(getWindow());
     }
 
     void applySizes() {
-        float baseSize = UiHelper.getBaseTextSize();
+        float baseSize = AppPrefs.getTextSize();
         // For example, with base 14 on a phone the title is 18 sp and the buttons 20 sp. On a
         // tablet the title is 24 sp, the buttons 26 sp and the description 16 sp.
-        float margin = UiHelper.isTablet() ? 12 : 6;
+        float margin = AppPrefs.isTablet() ? 12 : 6;
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, baseSize + margin - 2);
-        descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, UiHelper.isTablet() ? baseSize + 2 : baseSize);
+        descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppPrefs.isTablet() ? baseSize + 2 : baseSize);
         buyButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, baseSize + margin);
         skipButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, baseSize + margin);
-        if (UiHelper.isTablet()) {
+        if (AppPrefs.isTablet()) {
             ImageView iconView = findViewById(R.id.ivAdFreeOfferIcon);
-            iconView.getLayoutParams().height = UiHelper.dpToPx(300);
-            iconView.getLayoutParams().width = UiHelper.dpToPx(300);
+            iconView.getLayoutParams().height = AppPrefs.dpToPx(300);
+            iconView.getLayoutParams().width = AppPrefs.dpToPx(300);
             iconView.requestLayout();
-            int pad = UiHelper.dpToPx(40);
+            int pad = AppPrefs.dpToPx(40);
             buyButton.setPadding(pad, pad, pad, pad);
             skipButton.setPadding(pad, pad, pad, pad);
         }
@@ -120,10 +120,10 @@ public class AdFreeOfferActivity extends AppCompatActivity {
         // above.
         applyTheme();
         applySizes();
-        Analytics.logEvent("AdFreeOfferShown");
-        UiHelper.incrementCount("AdFreeOfferCnt");
+        J_2.y("AdFreeOfferShown");
+        AppPrefs.incrementCount("AdFreeOfferCnt");
         // These run on every onCreate, so a recreated activity is counted and timestamped as
         // another showing.
-        UiHelper.saveTime("AdFreeOfferLastTime", System.currentTimeMillis());
+        AppPrefs.saveTime("AdFreeOfferLastTime", System.currentTimeMillis());
     }
 }

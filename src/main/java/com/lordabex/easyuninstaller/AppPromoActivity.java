@@ -10,8 +10,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import analytics.Analytics;
-import util.UiHelper;
+import app.list.Refreshable;
+import com.google.android.gms.internal.play_billing.J_2;
+import util.AppPrefs;
 
 /**
  * Promotion screen. OK returns result code 100 and Skip returns 101, and each then finishes. Only
@@ -28,14 +29,14 @@ public class AppPromoActivity extends AppCompatActivity {
     private TextView priceView;
 
     private void onOkClicked(View view) {
-        Analytics.setFlag("FileTransferPromo_View", true);
-        Analytics.logEvent("FileTransferPromo_View");
+        J_2.N("FileTransferPromo_View", true);
+        J_2.y("FileTransferPromo_View");
         setResult(100);
         finish();
     }
 
     private void onSkipClicked(View view) {
-        Analytics.logEvent("FileTransferPromo_Skip");
+        J_2.y("FileTransferPromo_Skip");
         setResult(101);
         finish();
     }
@@ -46,25 +47,25 @@ public class AppPromoActivity extends AppCompatActivity {
     void applySizes() {
         // The cast truncates before subtracting. For example, 14.7 becomes 14 - 2 = 12, giving app
         // name 18, title and buttons 16, description 13 and price 8 sp.
-        int baseSize = (int) UiHelper.getBaseTextSize() - 2;
+        int baseSize = (int) AppPrefs.getTextSize() - 2;
         appNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, baseSize + 6);
         descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, baseSize + 1);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, baseSize + 4);
         priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, baseSize - 4);
         okButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, baseSize + 4);
         skipButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, baseSize + 4);
-        if (UiHelper.isTablet()) {
-            int padding = UiHelper.dpToPx(40);
+        if (AppPrefs.isTablet()) {
+            int padding = AppPrefs.dpToPx(40);
             // Sizes are in dp and are converted at the layout assignment. Default is a 300 dp icon
             // with 40 dp padding.
             int iconSize = 300;
             // smaller tablets get a smaller icon and padding
-            if (UiHelper.getScreenInches() < 8.5) {
+            if (AppPrefs.getScreenInches() < 8.5) {
                 iconSize = 250;
-                padding = UiHelper.dpToPx(30);
+                padding = AppPrefs.dpToPx(30);
             }
-            iconView.getLayoutParams().height = UiHelper.dpToPx(iconSize);
-            iconView.getLayoutParams().width = UiHelper.dpToPx(iconSize);
+            iconView.getLayoutParams().height = AppPrefs.dpToPx(iconSize);
+            iconView.getLayoutParams().width = AppPrefs.dpToPx(iconSize);
             iconView.requestLayout();
             okButton.setPadding(padding, padding, padding, padding);
             skipButton.setPadding(padding, padding, padding, padding);
@@ -97,16 +98,16 @@ public class AppPromoActivity extends AppCompatActivity {
         });
         setupTheme();
         applySizes();
-        Analytics.logEvent("FileTransferOfferShown");
-        UiHelper.incrementCount("FileTransferOfferCnt");
-        UiHelper.saveTime("FileTransferOfferLastTime", System.currentTimeMillis());
-        UiHelper.setLightStatusBar(getWindow(), false);
-        UiHelper.setNavigationBarColor(getWindow());
+        J_2.y("FileTransferOfferShown");
+        AppPrefs.incrementCount("FileTransferOfferCnt");
+        AppPrefs.saveTime("FileTransferOfferLastTime", System.currentTimeMillis());
+        AppPrefs.setLightStatusBar(getWindow(), false);
+        AppPrefs.setNavigationBarColor(getWindow());
     }
 
     @Override
     protected void onDestroy() {
-        UiHelper.releaseActivity(this);
+        AppPrefs.applyWindow(getWindow());
         super.onDestroy();
     }
 }

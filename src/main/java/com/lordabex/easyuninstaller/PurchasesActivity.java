@@ -16,9 +16,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import analytics.Analytics;
-import util.ThemeColors;
-import util.UiHelper;
+import app.billing.BillingManager;
+
+import app.list.Refreshable;
+import com.google.android.gms.internal.play_billing.J_2;
+import util.AppPrefs;
 
 /**
  * Screen that loads and shows in-app purchase details. onCreate shows progress, a worker thread
@@ -60,7 +62,7 @@ public class PurchasesActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void connectBilling() {
-        BillingManager.getInstance().addListener(this);
+        BillingManager.instance.setListener(this);
     }
 
     private void startBillingCheck() {
@@ -75,7 +77,7 @@ public class PurchasesActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void onPurchaseFailed() {
-        Analytics.logEventWithValue("IAP", "FailedToFetchPurchaseDetails1");
+        J_2.y("IAP_FailedToFetchPurchaseDetails1");
         // This is called from the handler on the main thread already, so runOnUiThread runs the
         // action at once.
         runOnUiThread(new Runnable() {
@@ -87,7 +89,7 @@ public class PurchasesActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void requestPurchaseDetails() {
-        BillingManager.getInstance().requestDetails(new BillingManager.DetailsListener() {
+        BillingManager.instance.requestDetails(new BillingManager.DetailsListener() {
             public void onDetailsReceived(String title, String desc, String price) {
                 PurchasesActivity.this.onDetailsReceived(title, desc, price);
             }
@@ -105,7 +107,7 @@ public class PurchasesActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void checkBillingReady() {
-        if (BillingManager.getInstance().isBillingReady()) {
+        if (BillingManager.instance.isBillingReady()) {
             this.callbackHandler.sendEmptyMessage(0);
         } else {
             this.callbackHandler.sendEmptyMessage(1);
@@ -123,8 +125,8 @@ public class PurchasesActivity extends AppCompatActivity implements View.OnClick
         this.priceView.setText(getString(R.string.price) + ": " + price);
         this.progressLayout.setVisibility(View.GONE);
         this.purchaseLayout.setVisibility(View.VISIBLE);
-        Analytics.logEventWithValue("IAP", "PurchaseDetailsShown");
-        BillingManager.getInstance().markDetailsShown();
+        J_2.y("IAP_PurchaseDetailsShown");
+        BillingManager.instance.markDetailsShown();
     }
 
     private void onDetailsReceived(final String title, final String desc, final String price) {
@@ -183,12 +185,12 @@ public class PurchasesActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void applyLayoutSizes() {
-        boolean isLargeScreen = UiHelper.isLargeScreen(this);
-        float baseTextSize = UiHelper.getBaseTextSize();
+        boolean isLargeScreen = AppPrefs.isTablet();
+        float baseTextSize = AppPrefs.getTextSize();
         float commonSize = isLargeScreen ? baseTextSize + 2 : baseTextSize;
         int extraSize = isLargeScreen ? 12 : 6;
         if (isLargeScreen) {
-            UiHelper.resizeImage(removeAdsIcon, this, 300, 300);
+            AppPrefs.setViewSize(this, R.id.ivRemoveAds, 300, 300);
         }
         // For example, base 14 on a large screen gives title 24, description and price 16, and
         // button 26 sp. Otherwise it gives 18, 14 and 20 sp.
@@ -197,7 +199,7 @@ public class PurchasesActivity extends AppCompatActivity implements View.OnClick
         priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, commonSize);
         buyButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, baseTextSize + extraSize);
         if (isLargeScreen) {
-            int unit = UiHelper.dpToPx(1);
+            int unit = AppPrefs.dpToPx(1);
             buyButton.setPadding(120 * unit, 40 * unit, 120 * unit, 40 * unit);
             // With unit as one dp in pixels, the title gets 25 dp top and 10 dp bottom. The
             // description gets 25 and 5, and the price 20 and 50.
@@ -231,9 +233,9 @@ public class PurchasesActivity extends AppCompatActivity implements View.OnClick
     public void onClick(final View view) {
         // Only the buy button is handled; other views registered with this listener do nothing.
         if (view.equals(buyButton)) {
-            UiHelper.animatePress(this.buyButton, new UiHelper.animateClickExecuter() {
+            AppPrefs.animateClick(this.buyButton, new Refreshable() {
                 @Override
-                public void doAction() {
+                public void refresh() {
                     // Buy only re-registers this activity through addListener.
                     retryPurchase();
                 }
@@ -257,13 +259,13 @@ public class PurchasesActivity extends AppCompatActivity implements View.OnClick
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         buyButton.setOnClickListener(this);
         // Set directly here, separately from addListener, and cleared back to null in onDestroy.
-        BillingManager.getInstance().listener = this;
-        Analytics.logEventWithValue("Purchase", "PurchaseActivity");
-        int iconRes = ThemeColors.isDarkTheme() ? R.mipmap.remove_ads_dark : R.mipmap.remove_ads;
+        BillingManager.instance.listener = this;
+        J_2.y("Purchase_PurchaseActivity");
+        int iconRes = J_2.w() ? R.mipmap.remove_ads_dark : R.mipmap.remove_ads;
         removeAdsIcon.setImageResource(iconRes);
-        buyButton.setBackgroundResource(ThemeColors.getAccentBackgroundRes());
-        findViewById(R.id.llRemoveAds).setBackgroundColor(ThemeColors.getBackgroundColor());
-        int textColor = ThemeColors.getTextColor();
+        buyButton.setBackgroundResource(J_2.getAccentBackgroundRes());
+        findViewById(R.id.llRemoveAds).setBackgroundColor(J_2.d());
+        int textColor = J_2.e();
         titleView.setTextColor(textColor);
         descView.setTextColor(textColor);
         priceView.setTextColor(textColor);
@@ -276,17 +278,17 @@ public class PurchasesActivity extends AppCompatActivity implements View.OnClick
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
-            toolbar.getNavigationIcon().setColorFilter(ThemeColors.getTextColor(), PorterDuff.Mode.SRC_ATOP);
+            toolbar.getNavigationIcon().setColorFilter(J_2.e(), PorterDuff.Mode.SRC_ATOP);
         } catch (Exception exception) {
         }
-        UiHelper.releaseActivity(this);
+        AppPrefs.applyWindow(getWindow());
         startBillingCheck();
         applyLayoutSizes();
     }
 
     @Override
     public void onDestroy() {
-        BillingManager.getInstance().listener = null;
+        BillingManager.instance.listener = null;
         super.onDestroy();
     }
 
@@ -310,9 +312,9 @@ public class PurchasesActivity extends AppCompatActivity implements View.OnClick
      * checkBillingReady post from a worker thread.
      */
     static class CallbackHandler extends Handler {
-        private final Callback callback;
+        private final PurchasesActivity.Callback callback;
 
-        CallbackHandler(Callback callbackArg) {
+        CallbackHandler(PurchasesActivity.Callback callbackArg) {
             this.callback = callbackArg;
         }
 

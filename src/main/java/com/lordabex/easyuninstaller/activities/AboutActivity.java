@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.R;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import compat.CompatDelegate;
 import compat.ToolbarActionBar;
 import compat.WindowActionBar;
@@ -30,7 +30,7 @@ import compat.WindowActionBar;
 /**
  * Shows the app version and a privacy link, and installs the layout toolbar as the action bar.
  */
-public class AboutActivity extends CompatActivity implements View.OnClickListener {
+public class AboutActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Toolbar toolbar;
     public TextView versionView;
@@ -126,7 +126,7 @@ public class AboutActivity extends CompatActivity implements View.OnClickListene
 
         AppPrefs.applyWindow(getWindow());
 
-        float textSize = AppPrefs.getBaseTextSize();
+        float textSize = AppPrefs.getTextSize();
         // Sizes follow the base size: with 16sp the title is 20sp, the subtitle 12sp and the
         // button 16sp.
         versionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize + 4);

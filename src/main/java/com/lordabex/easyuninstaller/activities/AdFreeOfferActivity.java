@@ -2,7 +2,7 @@ package com.lordabex.easyuninstaller.activities;
 
 import util.AppPrefs;
 
-import model.OfferInfo;
+import model.ProductInfo;
 
 import listeners.AdFreeClickListener;
 
@@ -21,7 +21,7 @@ import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.App;
 import com.lordabex.easyuninstaller.R;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.Semaphore;
 
@@ -29,7 +29,7 @@ import java.util.concurrent.Semaphore;
  * Offer screen for the "ad_free" purchase; each creation counts a showing and stores when it was
  * shown.
  */
-public class AdFreeOfferActivity extends CompatActivity {
+public class AdFreeOfferActivity extends AppCompatActivity {
 
     public static final int defaultValue = 0;
     public Button confirmButton;
@@ -63,7 +63,7 @@ public class AdFreeOfferActivity extends CompatActivity {
         // thread blocks until the lock is free.
         Semaphore semaphore = billingManager.detailsLock;
         semaphore.acquireUninterruptibly();
-        OfferInfo removeAdsInfo = billingManager.removeAdsInfo;
+        ProductInfo removeAdsInfo = billingManager.removeAdsInfo;
         semaphore.release();
         // When this is null, the title keeps its layout text and the price stays hidden.
         if (removeAdsInfo != null) {
@@ -84,7 +84,7 @@ public class AdFreeOfferActivity extends CompatActivity {
         AppPrefs.applyWindow(getWindow());
 
         // The cast drops any fraction, so 14.5 becomes 14.
-        int baseSize = (int) AppPrefs.getBaseTextSize();
+        int baseSize = (int) AppPrefs.getTextSize();
         // With base 14, buttons get 20sp and the subtitle 18sp on phones, and 26sp and 24sp on
         // tablets.
         int textSize = baseSize + (AppPrefs.isTablet() ? 12 : 6);
@@ -96,11 +96,11 @@ public class AdFreeOfferActivity extends CompatActivity {
 
         if (AppPrefs.isTablet()) {
             ImageView logo = findViewById(R.id.offerLogo);
-            logo.getLayoutParams().height = AppPrefs.toPx(250f);
-            logo.getLayoutParams().width = AppPrefs.toPx(250f);
+            logo.getLayoutParams().height = AppPrefs.dpToPx(250f);
+            logo.getLayoutParams().width = AppPrefs.dpToPx(250f);
             logo.requestLayout();
             // On tablets both buttons get the same 40dp padding on every side.
-            int left = AppPrefs.toPx(40f);
+            int left = AppPrefs.dpToPx(40f);
             int top = left;
             int right = left;
             int bottom = left;

@@ -19,13 +19,13 @@ import android.widget.TextView;
 import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.R;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Promo screen with a confirm and a skip button; each creation counts a showing and stores when it
  * was shown.
  */
-public class AppPromoActivity extends CompatActivity {
+public class AppPromoActivity extends AppCompatActivity {
 
     public static final int defaultValue = 0;
 
@@ -67,7 +67,7 @@ public class AppPromoActivity extends CompatActivity {
         cancelButton.setOnClickListener(new AppPromoClickListener(this, 1));
 
         // With base 16: title 20sp, message and buttons 18sp, detail 15sp, footer 10sp.
-        int baseSize = (int) AppPrefs.getBaseTextSize();
+        int baseSize = (int) AppPrefs.getTextSize();
 
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, baseSize + 4);
         detailView.setTextSize(TypedValue.COMPLEX_UNIT_SP, baseSize - 1);
@@ -79,16 +79,16 @@ public class AppPromoActivity extends CompatActivity {
         if (AppPrefs.isTablet()) {
             // Tablets under 8.5 inches get 30dp padding and a 250dp image; larger ones get 40dp
             // and 300dp.
-            int space = AppPrefs.toPx(40f);
+            int space = AppPrefs.dpToPx(40f);
             float imageDim;
             if (AppPrefs.getScreenInches() < 8.5) {
-                space = AppPrefs.toPx(30f);
+                space = AppPrefs.dpToPx(30f);
                 imageDim = 250f;
             } else {
                 imageDim = 300f;
             }
-            imageView.getLayoutParams().height = AppPrefs.toPx(imageDim);
-            imageView.getLayoutParams().width = AppPrefs.toPx(imageDim);
+            imageView.getLayoutParams().height = AppPrefs.dpToPx(imageDim);
+            imageView.getLayoutParams().width = AppPrefs.dpToPx(imageDim);
             imageView.requestLayout();
             int left = space;
             int top = left;
@@ -102,8 +102,8 @@ public class AppPromoActivity extends CompatActivity {
         int count = AppPrefs.getInt("FileTransferOfferCnt") + 1;
         AppPrefs.putInt("FileTransferOfferCnt", count);
         long now = System.currentTimeMillis();
-        // Needs MainActivity.context to be set before this screen opens.
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.context);
+        // Needs MainActivity.appContext to be set before this screen opens.
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.appContext);
         SharedPreferences.Editor e = prefs.edit();
         e.putLong("FileTransferOfferLastTime", now);
         e.commit();

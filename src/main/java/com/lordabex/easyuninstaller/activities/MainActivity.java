@@ -1,8 +1,8 @@
 package com.lordabex.easyuninstaller.activities;
 
-import header.HeaderHolder;
+import app.footer.SortFooter;
 
-import task.ConsentUpdateTask;
+import app.util.ConsentInfoTask;
 
 import billingclient.BillingClientParams;
 import billingclient.BillingConnection;
@@ -11,9 +11,9 @@ import billingclient.BillingResults;
 import billingclient.BillingServiceConnection;
 import billingclient.ConnectionResult;
 
-import ump.ConsentComponent;
-import ump.ConsentInfo;
-import ump.ConsentProvider;
+import app.ump.CachedProvider;
+import app.ump.ConsentStatus;
+import app.ump.UmpInstance;
 import ump.SetupCallback;
 
 import app.list.AppListScreen;
@@ -28,10 +28,10 @@ import app.ads.InterstitialLoader;
 
 import promo.FileTransferLauncher;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.compat.DispatchRunnable;
 
-import widget.MemoryStatusPanel;
+import app.header.HeaderViews;
 
 import prefs.PrefsHelper;
 
@@ -43,26 +43,27 @@ import net.ConnectivityChecker;
 
 import app.billing.BillingManager;
 
-import ui.ActivityRunnable;
+import app.ui.MainActivityAction;
 import ui.ContextMenuHint;
 
-import consent.ConsentCallback;
-import consent.ConsentHolder;
+import app.consent.ump.AdFreeConsentCallback;
 
-import gdpr.ConsentManager;
+import app.graphics.IconTinter;
 
-import params.ConsentRequestParams;
+import app.consent.api.ConsentInfoHolder;
 
 import app.consent.ump.ConsentRequester;
+import app.requests.RequestLoader;
 
 import adclient.CallbackWrapper;
 import adclient.RemoteAdService;
 
-import adlog.AdLog;
+import adsutil.AdsLog;
 
-import interstitial.FullScreenAd;
+import app.adload.ShowableAd;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
@@ -94,8 +95,9 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-public class MainActivity extends CompatActivity {
+public class MainActivity extends AppCompatActivity {
     public static MainActivity instance;
+    public static Context appContext;
     public AppListScreen appListScreen;
     public final PrefsHelper prefsHelper = new PrefsHelper();
 
@@ -107,6 +109,7 @@ public class MainActivity extends CompatActivity {
         // Set before anything else runs. Preference reads in onResume and onActivityResult go
         // through this static instance.
         MainActivity.instance = this;
+        MainActivity.appContext = getApplicationContext();
         // Cleared on every create, and onResume checks it before posting to the ad controller's
         // activity.
         AppPrefs.putBoolean("ads_sdk_is_setup", false);
@@ -115,14 +118,14 @@ public class MainActivity extends CompatActivity {
         PrefsHelper helper = prefsHelper;
         helper.container = container;
         helper.activity = this;
-        AdController.instance.activity = this;
+        AdController.INSTANCE.mainActivity = this;
 
         AppListScreen screen = new AppListScreen(this, new ContextMenuHint(this));
         appListScreen = screen;
         screen.listener = new PrefsHelper(this, screen);
         AppMenuClickListener menuClickListener = new AppMenuClickListener();
         menuClickListener.activity = this;
-        appListScreen.appList.menuClickListener = menuClickListener;
+        appListScreen.appList.state = menuClickListener;
         enableSearch();
         applyResponsiveSizes();
 
@@ -144,21 +147,21 @@ public class MainActivity extends CompatActivity {
         // Does nothing until the screen exists. It runs on create and again on every configuration
         // change, so sizes follow rotation.
         if (screen != null) {
-            CompatActivity activity = screen.activity;
+            AppCompatActivity activity = screen.activity;
             // setVisibility(8) is View.GONE. The line is hidden on devices with a permanent menu
             // key.
             if (ViewConfiguration.get(activity).hasPermanentMenuKey()) {
                 activity.findViewById(R.id.top_grey_line).setVisibility(8);
             }
 
-            HeaderHolder footer = screen.footerViews;
+            SortFooter footer = screen.footerViews;
             float footerTextSize = AppPrefs.getTextSize() + 2.0F;
             // Footer text is the base size plus 2 in portrait and the base size in landscape, so a
             // base of 14 gives 16 or 14. Unit 2 in setTextSize is scaled pixels.
             float footerSize = AppPrefs.isLandscape() ? footerTextSize - 2.0F : footerTextSize;
             ((TextView) footer.label).setTextSize(2, footerSize);
-            float footerIcon = AppPrefs.getIconSize((CompatActivity) footer.activity);
-            AppPrefs.setViewSize((CompatActivity) footer.activity, 2131362034, footerIcon, footerIcon);
+            float footerIcon = AppPrefs.getIconSize((AppCompatActivity) footer.activity);
+            AppPrefs.setViewSize((AppCompatActivity) footer.activity, 2131362034, footerIcon, footerIcon);
             // Padding is 15 dp, or 30 dp on screens of 8.5 inches or more. It goes on the sides in
             // landscape and on top and bottom in portrait. The same rule repeats for the list, the
             // search layout and the search button.
@@ -167,7 +170,7 @@ public class MainActivity extends CompatActivity {
                 footerPadding = AppPrefs.dpToPx(30.0F);
             }
             boolean footerLandscape = AppPrefs.isLandscape();
-            View footerContainer = (LinearLayout) footer.container;
+            View footerContainer = (LinearLayout) footer.button;
             if (footerLandscape) {
                 footerContainer.setPadding(footerPadding, 0, footerPadding, 0);
             } else {
@@ -177,9 +180,9 @@ public class MainActivity extends CompatActivity {
             AppListView secondaryList = screen.secondaryList;
             float listTextSize = AppPrefs.getTextSize() + 2.0F;
             float listSize = AppPrefs.isLandscape() ? listTextSize - 2.0F : listTextSize;
-            ((TextView) secondaryList.label).setTextSize(2, listSize);
-            float listIcon = AppPrefs.getIconSize(secondaryList.activity);
-            AppPrefs.setViewSize(secondaryList.activity, 2131362033, listIcon, listIcon);
+            ((TextView) secondaryList.progressOrContent).setTextSize(2, listSize);
+            float listIcon = AppPrefs.getIconSize(secondaryList.host);
+            AppPrefs.setViewSize(secondaryList.host, 2131362033, listIcon, listIcon);
             int listPadding = AppPrefs.dpToPx(15.0F);
             if (AppPrefs.getScreenInches() >= 8.5) {
                 listPadding = AppPrefs.dpToPx(30.0F);
@@ -194,11 +197,11 @@ public class MainActivity extends CompatActivity {
 
             PrefsHelper listener = screen.listener;
             if (listener != null) {
-                listener.update(screen.appData.current);
+                listener.updateCount(screen.state.a);
             }
 
             SearchBar searchBar = screen.searchBar;
-            CompatActivity searchActivity = searchBar.activity;
+            AppCompatActivity searchActivity = searchBar.dialogHost;
             if (ViewConfiguration.get(searchActivity).hasPermanentMenuKey()) {
                 searchActivity.findViewById(2131362054).setVisibility(8);
             }
@@ -213,9 +216,9 @@ public class MainActivity extends CompatActivity {
             float fieldHeight = Math.max(48.0F, smallIcon * 5.0F / 3.0F);
             searchField.getLayoutParams().height = AppPrefs.dpToPx(fieldHeight);
             searchField.requestLayout();
-            if (AppPrefs.isLargeScreen()) {
+            if (AppPrefs.isTablet()) {
                 int panelPadding = AppPrefs.dpToPx(5.0F);
-                searchBar.searchPanel.setPadding(panelPadding, panelPadding, panelPadding, panelPadding);
+                searchBar.searchContainer.setPadding(panelPadding, panelPadding, panelPadding, panelPadding);
             }
             AppPrefs.setViewSize(searchActivity, 2131362023, smallIcon, smallIcon);
             AppPrefs.setViewSize(searchActivity, 2131362031, iconSize, iconSize);
@@ -226,19 +229,19 @@ public class MainActivity extends CompatActivity {
             }
             searchLayout.setPadding(searchPadding, searchPadding, searchPadding, searchPadding);
 
-            MemoryStatusPanel memoryPanel = screen.headerViews;
+            HeaderViews memoryPanel = screen.headerViews;
             // Memory icons are half the icon size, and memory text is two below the base size.
-            float memoryIcon = AppPrefs.getIconSize((CompatActivity) memoryPanel.activity) / 2.0F;
-            AppPrefs.setViewSize((CompatActivity) memoryPanel.activity, 2131362025, memoryIcon, memoryIcon);
-            AppPrefs.setViewSize((CompatActivity) memoryPanel.activity, 2131362030, memoryIcon, memoryIcon);
-            if (AppPrefs.isLargeScreen()) {
+            float memoryIcon = AppPrefs.getIconSize((AppCompatActivity) memoryPanel.activity) / 2.0F;
+            AppPrefs.setViewSize((AppCompatActivity) memoryPanel.activity, 2131362025, memoryIcon, memoryIcon);
+            AppPrefs.setViewSize((AppCompatActivity) memoryPanel.activity, 2131362030, memoryIcon, memoryIcon);
+            if (AppPrefs.isTablet()) {
                 int memoryPadding = AppPrefs.dpToPx(20.0F);
-                ((LinearLayout) memoryPanel.primaryLayout).setPadding(memoryPadding, memoryPadding, memoryPadding, memoryPadding);
-                ((LinearLayout) memoryPanel.secondaryLayout).setPadding(memoryPadding, memoryPadding, memoryPadding, memoryPadding);
+                ((LinearLayout) memoryPanel.primaryButton).setPadding(memoryPadding, memoryPadding, memoryPadding, memoryPadding);
+                ((LinearLayout) memoryPanel.secondaryButton).setPadding(memoryPadding, memoryPadding, memoryPadding, memoryPadding);
             }
             float memoryTextSize = AppPrefs.getTextSize() - 2.0F;
-            ((TextView) memoryPanel.primaryText).setTextSize(2, memoryTextSize);
-            ((TextView) memoryPanel.secondaryText).setTextSize(2, memoryTextSize);
+            ((TextView) memoryPanel.primaryLabel).setTextSize(2, memoryTextSize);
+            ((TextView) memoryPanel.secondaryLabel).setTextSize(2, memoryTextSize);
 
             float settingsIcon = AppPrefs.getIconSize(activity);
             AppPrefs.setViewSize(activity, R.id.btnSettings, settingsIcon, settingsIcon);
@@ -258,7 +261,7 @@ public class MainActivity extends CompatActivity {
         // activity handle it.
         if (screen != null && keyCode == KeyEvent.KEYCODE_BACK) {
             SearchBar searchBar = screen.searchBar;
-            if (searchBar.searchPanel.getVisibility() == View.VISIBLE) {
+            if (searchBar.searchContainer.getVisibility() == View.VISIBLE) {
                 searchBar.toggleSearch();
                 return true;
             }
@@ -269,9 +272,9 @@ public class MainActivity extends CompatActivity {
     @Override
     public final void onDestroy() {
         BillingManager billingManager = BillingManager.instance;
-        BillingConnection client = billingManager.client;
+        BillingConnection client = billingManager.billingClient;
         if (client != null && client.isReady()) {
-            BillingConnection connection = billingManager.client;
+            BillingConnection connection = billingManager.billingClient;
             connection.logSuccess(BillingLogs.success(12));
             try {
                 if (connection.broadcastManager != null) {
@@ -310,7 +313,7 @@ public class MainActivity extends CompatActivity {
                 // so the reference is dropped and a fresh client must be built.
                 connection.connectionState = 3;
             }
-            billingManager.client = null;
+            billingManager.billingClient = null;
         }
         super.onDestroy();
     }
@@ -322,16 +325,16 @@ public class MainActivity extends CompatActivity {
         // Connect to the billing service unless a connection is already in place.
         BillingManager billingManager = BillingManager.instance;
         connect:
-        if (billingManager.connectionState.get() != 2) {
-            if (billingManager.isReady()) {
+        if (billingManager.connectionStatus.get() != 2) {
+            if (billingManager.needsConnection()) {
                 // State 2 is set before the client is built, so later resumes skip this block.
-                billingManager.connectionState.set(2);
+                billingManager.connectionStatus.set(2);
                 billingManager.setListener(null);
                 BillingClientParams clientParams = new BillingClientParams();
                 clientParams.pendingPurchases = true;
                 clientParams.prepaidPlans = false;
                 BillingConnection client = new BillingConnection(clientParams, this, billingManager);
-                billingManager.client = client;
+                billingManager.billingClient = client;
                 SetupCallback setupCallback = new SetupCallback(billingManager);
                 ConnectionResult result;
                 if (client.isReady()) {
@@ -401,45 +404,45 @@ public class MainActivity extends CompatActivity {
         }
 
         // Request consent information once, or reuse an already set up ads SDK.
-        AdController adController = AdController.instance;
+        AdController adController = AdController.INSTANCE;
         // initializing is set before the request so a resume during the request does not start a
         // second one. Once initialized, later resumes skip the request and only load ads.
-        if (!adController.initialized.get() && !adController.initializing.get()) {
-            adController.initializing.set(true);
-            ConsentManager consentManager = ConsentHolder.manager;
-            ConsentRequestParams requestParams = new ConsentRequestParams();
+        if (!adController.initialized.get() && !adController.loading.get()) {
+            adController.loading.set(true);
+            IconTinter consentManager = ConsentRequester.helper;
+            ConsentInfoHolder requestParams = new ConsentInfoHolder();
             requestParams.tagUnderAge = false;
             requestParams.debugSettings = null;
             requestParams.appId = null;
-            ConsentInfo consentInfo = (ConsentInfo) ((ConsentProvider) ConsentComponent.get(this).consentInfoProvider).get();
+            ConsentStatus consentInfo = (ConsentStatus) ((CachedProvider) UmpInstance.forActivity(this).consentStatusProvider).get();
             consentManager.consentInfo = consentInfo;
-            ConsentCallback onSuccess = new ConsentCallback(consentManager, this);
-            ConsentCallback onFailure = new ConsentCallback(consentManager, this);
+            AdFreeConsentCallback onSuccess = new AdFreeConsentCallback(consentManager, this);
+            AdFreeConsentCallback onFailure = new AdFreeConsentCallback(consentManager, this);
             // requested is written under the consent info's lock.
             synchronized (consentInfo.lock) {
                 consentInfo.requested = true;
             }
-            consentInfo.requestParams = requestParams;
-            ConsentRequester requester = consentInfo.requester;
-            ConsentUpdateTask updateTask = new ConsentUpdateTask(requester, this, requestParams, onSuccess, onFailure, 3, 0);
-            ((Executor) requester.executor).execute(updateTask);
+            consentInfo.infoHolder = requestParams;
+            RequestLoader requester = consentInfo.loader;
+            ConsentInfoTask updateTask = new ConsentInfoTask(requester, this, requestParams, onSuccess, onFailure, 3, 0);
+            ((Executor) requester.backgroundExecutor).execute(updateTask);
             // This is checked right after the update is handed to the executor, using the consent
             // state held at this point.
-            if (((ConsentInfo) consentManager.consentInfo).canRequestAds()) {
-                adController.initializeAdSdk(this, consentManager.consentStatus());
+            if (((ConsentStatus) consentManager.consentInfo).canRequestAds()) {
+                adController.onConsentUpdated(this, consentManager.getTintedDrawable());
             }
         } else if (adController.initialized.get()) {
             // ads_sdk_is_setup is reset to false in onCreate, so this runs only if it has been set
             // true since then.
             if (AppPrefs.getBoolean("ads_sdk_is_setup")) {
-                MainActivity activity = adController.activity;
-                activity.runOnUiThread(new ActivityRunnable(activity, 0));
+                MainActivity activity = adController.mainActivity;
+                activity.runOnUiThread(new MainActivityAction(activity, 0));
             }
-            adController.loadAds(this);
+            adController.initAdSdk(this);
         }
 
         AppListScreen screen = appListScreen;
-        int size = ((List) screen.appData.apps).size();
+        int size = ((List) screen.state.d).size();
         AppListView appList = screen.appList;
         // The loading indicator shows only when no apps are loaded yet, so existing rows stay
         // visible while the list reloads on a new thread.
@@ -449,19 +452,19 @@ public class MainActivity extends CompatActivity {
         androidx.activity.d_2 loadTask = new androidx.activity.d_2(14, screen);
         new Thread(loadTask).start();
 
-        MemoryStatusPanel memoryPanel = screen.headerViews;
+        HeaderViews memoryPanel = screen.headerViews;
         // Memory status is shown when the preference is unset. The two storage tasks each run on
         // their own thread.
         if (PreferenceManager.getDefaultSharedPreferences(instance).getBoolean("showMemoryStatus", true)) {
-            memoryPanel.setVisible(true);
-            TextView primaryText = (TextView) memoryPanel.primaryText;
-            LinearLayout primaryLayout = (LinearLayout) memoryPanel.primaryLayout;
-            TextView secondaryText = (TextView) memoryPanel.secondaryText;
-            LinearLayout secondaryLayout = (LinearLayout) memoryPanel.secondaryLayout;
+            memoryPanel.setMemoryStatusVisible(true);
+            TextView primaryText = (TextView) memoryPanel.primaryLabel;
+            LinearLayout primaryLayout = (LinearLayout) memoryPanel.primaryButton;
+            TextView secondaryText = (TextView) memoryPanel.secondaryLabel;
+            LinearLayout secondaryLayout = (LinearLayout) memoryPanel.secondaryButton;
             new Thread(new StorageInfoTask(primaryText, primaryLayout, 1)).start();
             new Thread(new StorageInfoTask(secondaryText, secondaryLayout, 0)).start();
         } else {
-            memoryPanel.setVisible(false);
+            memoryPanel.setMemoryStatusVisible(false);
         }
 
         // Colors are reapplied on every resume, so a theme change made elsewhere shows on return.
@@ -476,11 +479,11 @@ public class MainActivity extends CompatActivity {
             findViewById(id).setBackgroundColor(J_2.P());
         }
 
-        AppPrefs.tintImage((CompatActivity) memoryPanel.activity, 2131362025, J_2.v());
-        AppPrefs.tintImage((CompatActivity) memoryPanel.activity, 2131362030, J_2.v());
-        ((View) memoryPanel.divider).setBackgroundColor(J_2.P());
-        ((TextView) memoryPanel.primaryText).setTextColor(J_2.e());
-        ((TextView) memoryPanel.secondaryText).setTextColor(J_2.e());
+        AppPrefs.tintImage((AppCompatActivity) memoryPanel.activity, 2131362025, J_2.v());
+        AppPrefs.tintImage((AppCompatActivity) memoryPanel.activity, 2131362030, J_2.v());
+        ((View) memoryPanel.headerView).setBackgroundColor(J_2.P());
+        ((TextView) memoryPanel.primaryLabel).setTextColor(J_2.e());
+        ((TextView) memoryPanel.secondaryLabel).setTextColor(J_2.e());
         appList.applyTheme();
 
         if (appListScreen.listener != null) {
@@ -489,7 +492,7 @@ public class MainActivity extends CompatActivity {
 
         SearchBar searchBar = screen.searchBar;
         int searchTint = J_2.v();
-        CompatActivity searchActivity = searchBar.activity;
+        AppCompatActivity searchActivity = searchBar.dialogHost;
         AppPrefs.tintImage(searchActivity, 2131362031, searchTint);
         int clearTint = J_2.v();
         ((ImageView) searchActivity.findViewById(2131362032)).setColorFilter(clearTint);
@@ -499,17 +502,17 @@ public class MainActivity extends CompatActivity {
         searchField.getBackground().setColorFilter(J_2.e(), PorterDuff.Mode.SRC_ATOP);
         searchField.setHintTextColor(J_2.M(J_2.w() ? "c0c0c0" : "757575"));
         searchField.setTextColor(J_2.e());
-        searchBar.searchBackground.setBackgroundResource(J_2.w() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
+        searchBar.searchIcon.setBackgroundResource(J_2.w() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
         searchActivity.findViewById(2131362051).setBackgroundColor(J_2.P());
         searchActivity.findViewById(2131362054).setBackgroundColor(J_2.P());
 
         appListScreen.secondaryList.applyTheme();
 
-        HeaderHolder footer = screen.footerViews;
-        AppPrefs.tintImage((CompatActivity) footer.activity, 2131362034, J_2.v());
-        ((LinearLayout) footer.container).setBackgroundResource(J_2.w() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
+        SortFooter footer = screen.footerViews;
+        AppPrefs.tintImage((AppCompatActivity) footer.activity, 2131362034, J_2.v());
+        ((LinearLayout) footer.button).setBackgroundResource(J_2.w() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
         ((TextView) footer.label).setTextColor(J_2.e());
-        AppPrefs.applyWindowFlags(getWindow());
+        AppPrefs.applyWindow(getWindow());
 
         // Count launches that are at least 12 hours apart and report the count.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.instance.getApplicationContext());
@@ -623,16 +626,16 @@ public class MainActivity extends CompatActivity {
                             }
                         }
 
-                        AdController adController = AdController.instance;
-                        InterstitialLoader loader = AdLoaderHolder.instance.loader;
+                        AdController adController = AdController.INSTANCE;
+                        InterstitialLoader loader = AdLoaderHolder.INSTANCE.loader;
                         boolean shown = false;
                         if (ConnectivityChecker.isOnline()) {
-                            if (adController.canShowAds()) {
-                                FullScreenAd interstitialAd;
+                            if (adController.isAdAllowed()) {
+                                ShowableAd interstitialAd;
                                 // The ad is shown only when no load is under way and an ad is
                                 // held. The callback is attached before show so it is in place
                                 // when the ad opens.
-                                if (!loader.loading && (interstitialAd = loader.interstitialAd) != null) {
+                                if (!loader.loadingInProgress && (interstitialAd = loader.ad) != null) {
                                     com.google.ads.mediation.d_2 adCallback = new com.google.ads.mediation.d_2(this, loader);
                                     mb ad = (mb) interstitialAd;
                                     try {
@@ -644,9 +647,9 @@ public class MainActivity extends CompatActivity {
                                             adService.setFullScreenCallback(new CallbackWrapper(adCallback));
                                         }
                                     } catch (RemoteException e) {
-                                        AdLog.warn("#007 Could not call remote method.", e);
+                                        AdsLog.warn("#007 Could not call remote method.", e);
                                     }
-                                    loader.interstitialAd.show(this);
+                                    loader.ad.show(this);
                                     AppPrefs.putInt("InterstitialAd", 1);
                                     long shownAt = AppPrefs.nowMillis();
                                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(instance).edit();

@@ -1,18 +1,18 @@
 package com.lordabex.easyuninstaller.activities;
 
-import billingapi.BillingClientCore;
-import billingapi.BillingLogs;
+import billingclient.BillingConnection;
+import billingclient.BillingLogs;
 import billingapi.BuyIntentCall;
 import billingapi.FlowParams;
 import billingapi.LegacyBuyIntentCall;
 import billingapi.PendingPurchaseSettings;
 import billingapi.ProductListing;
 import billingapi.ProductParams;
-import billingapi.ResponseResult;
-import billingapi.ResponseResults;
+import billingclient.BillingResults;
+import billingclient.ConnectionResult;
 import billingapi.UpdatesListener;
 
-import model.PurchaseInfo;
+import model.ProductInfo;
 
 import app.billing.BillingManager;
 
@@ -40,7 +40,7 @@ import com.google.android.gms.internal.play_billing.J_2;
 import com.google.android.gms.internal.play_billing.M0_2;
 import com.lordabex.easyuninstaller.R;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,10 +52,10 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import common.ArraySequence;
-import common.ImmutableSequence;
-import common.PrefsHelper;
-import common.SequenceIterator;
+import com.google.android.gms.internal.play_billing.d_2;
+import com.google.android.gms.internal.play_billing.f_2;
+import com.google.android.gms.internal.play_billing.j_2;
+import prefs.PrefsHelper;
 
 import purchase.ActivityHolder;
 
@@ -66,7 +66,7 @@ import views.IconTinter;
 /**
  * Handles purchase of product
  */
-public class PurchaseActivity extends BaseActivity implements View.OnClickListener {
+public class PurchaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final int INITIAL_STATE;
 
@@ -112,7 +112,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         // and over 9 inches get 36 dp. The larger bound is tested first so 9-inch-plus screens do
         // not stop at 32. An 8-inch upscaled screen gets 32 dp.
         int size = AppPrefs.dpToPx(28);
-        if(AppPrefs.isUpscaling()) {
+        if(AppPrefs.isTablet()) {
             size = AppPrefs.dpToPx(30);
             if(AppPrefs.getScreenInches() > 9) {
                 size = AppPrefs.dpToPx(36);
@@ -163,11 +163,11 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         fourthTextView.setTextColor(color);
         hiddenTextView.setTextColor(color);
 
-        AppPrefs.applyWindowSettings(getWindow());
-        boolean upscaling = AppPrefs.isUpscaling();
+        AppPrefs.applyWindow(getWindow());
+        boolean upscaling = AppPrefs.isTablet();
 
         // Text Sizes
-        int defaultAppSize = (int) AppPrefs.getDefaultTextSize();
+        int defaultAppSize = (int) AppPrefs.getTextSize();
 
         // The default size is cut to an int first, so 14.7 counts as 14. With 14 and upscaling,
         // titles are 16 sp and details 26 sp, with the first view at 24 sp. Without upscaling they
@@ -212,7 +212,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         // acquireUninterruptibly keeps waiting even if the thread is interrupted.
         bm.purchaseActivity = this;
         ActivityHolder activityHolder = new ActivityHolder(this);
-        Semaphore holderLock = bm.holderLock;
+        Semaphore holderLock = bm.activityLock;
         holderLock.acquireUninterruptibly();
         bm.activityHolder = activityHolder;
         holderLock.release();
@@ -221,7 +221,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         // detailsLock held.
         Semaphore detailsLock = bm.detailsLock;
         detailsLock.acquireUninterruptibly();
-        PurchaseInfo details = bm.adRemovalDetails;
+        ProductInfo details = bm.removeAdsInfo;
         detailsLock.release();
         // Cached details are shown at once. Without them, a query starts only when
         // connectionStatus is 0 and no connection is needed; otherwise nothing is requested here.
@@ -243,7 +243,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
     public final void onDestroy() {
         BillingManager bm = BillingManager.instance;
         bm.purchaseActivity = null;
-        Semaphore holderLock = bm.holderLock;
+        Semaphore holderLock = bm.activityLock;
         holderLock.acquireUninterruptibly();
         bm.activityHolder = null;
         holderLock.release();
@@ -288,7 +288,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                 throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
             }
             ProductParams productDetailsParams = new ProductParams(paramsBuilder);
-            SequenceIterator emptyIterator = ImmutableSequence.EMPTY_ITERATOR;
+            d_2 emptyIterator = f_2.x;
             Object[] elements = {productDetailsParams};
             // The list holds exactly one element. A null there is reported with its index, e.g.
             // "at index 0".
@@ -298,7 +298,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                     throw new NullPointerException(message);
                 }
             }
-            ArraySequence sequence = new ArraySequence(1, elements);
+            j_2 sequence = new j_2(1, elements);
             ArrayList<ProductParams> products = new ArrayList<>(sequence);
             boolean hasProducts = !products.isEmpty();
             if(!hasProducts) {
@@ -351,17 +351,17 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
             flowParams.offerPersonalized = false;
             flowParams.productParamsList = com.google.android.gms.internal.play_billing.f_2.p(products);
 
-            BillingClientCore billingClient = bm.billingClient;
+            BillingConnection billingClient = bm.billingClient;
             // With no update listener, only the failure (reason 12) is recorded; deliverResult is
             // not called on this path.
             if(billingClient.broadcastManager != null && (UpdatesListener) billingClient.broadcastManager.listener != null) {
-                ResponseResult result;
+                ConnectionResult result;
                 M0_2 logEvent;
                 // A client that is not ready fails at once with DISCONNECTED and reason 2, without
                 // building any buy intent.
                 if(!billingClient.isReady()) {
-                    result = ResponseResults.DISCONNECTED;
-                    logEvent = BillingLogs.failureEvent(2, 2, result);
+                    result = BillingResults.disconnected;
+                    logEvent = BillingLogs.failure(2, 2, result);
                 } else {
                     ArrayList legacyDetails = new ArrayList<>();
                     legacyDetails.addAll((ArrayList) flowParams.legacyDetails);
@@ -376,7 +376,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                     // Products of type "subs" need subscription support; any other type goes
                     // ahead.
                     if(!productType.equals("subs") || billingClient.subscriptionsSupported) {
-                        ResponseResult failure;
+                        ConnectionResult failure;
                         int reason;
                         // Extra params are needed if any of these is set: account id, profile id,
                         // external transaction id, a non-zero mode, a package name, or the
@@ -406,9 +406,9 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                             if(!billingClient.extraParamsSupported) {
                                 com.google.android.gms.internal.play_billing.s_2.e("BillingClient",
                                         "Current client doesn't support extra params for buy intent.");
-                                failure = ResponseResults.EXTRA_PARAMS_UNSUPPORTED;
+                                failure = BillingResults.extraParamsUnsupported;
                                 reason = 18;
-                                billingClient.recordFailure(BillingLogs.failureEvent(reason, 2, failure));
+                                billingClient.logFailure(BillingLogs.failure(reason, 2, failure));
                                 billingClient.deliverResult(failure);
                                 return;
                             }
@@ -417,8 +417,8 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                         if(legacyDetails.size() > 1 && !billingClient.multiItemSupported) {
                             com.google.android.gms.internal.play_billing.s_2.e("BillingClient",
                                     "Current client doesn't support multi-item purchases.");
-                            result = ResponseResults.MULTI_ITEM_UNSUPPORTED;
-                            logEvent = BillingLogs.failureEvent(19, 2, result);
+                            result = BillingResults.multiItemUnsupported;
+                            logEvent = BillingLogs.failure(19, 2, result);
                         } else {
                             // Launching with product details needs productDetailsSupported, unless
                             // the params list is empty.
@@ -575,8 +575,8 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                                     // makes offer-token support a hard requirement on that branch,
                                     // failing with reason 21.
                                     if(extraParams.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !billingClient.offerTokensSupported) {
-                                        ResponseResult unsupported = ResponseResults.OFFER_TOKENS_UNSUPPORTED;
-                                        billingClient.recordFailure(BillingLogs.failureEvent(21, 2, unsupported));
+                                        ConnectionResult unsupported = BillingResults.offerTokensUnsupported;
+                                        billingClient.logFailure(BillingLogs.failure(21, 2, unsupported));
                                         billingClient.deliverResult(unsupported);
                                         return;
                                     }
@@ -631,12 +631,12 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                                     failed: {
                                         Bundle buyIntentBundle;
                                         try {
-                                            ResponseResult responseResult;
+                                            ConnectionResult responseResult;
                                             // A null future means the task was not submitted. It
                                             // is reported as DISCONNECTED with reason 25.
                                             if(future == null) {
-                                                responseResult = ResponseResults.DISCONNECTED;
-                                                billingClient.recordFailure(BillingLogs.failureEvent(25, 2, responseResult));
+                                                responseResult = BillingResults.disconnected;
+                                                billingClient.logFailure(BillingLogs.failure(25, 2, responseResult));
                                                 billingClient.deliverResult(responseResult);
                                                 return;
                                             }
@@ -654,8 +654,8 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                                             if(responseCode != 0) {
                                                 com.google.android.gms.internal.play_billing.s_2.e("BillingClient",
                                                         "Unable to buy item, Error response code: " + responseCode);
-                                                responseResult = ResponseResults.fromResponse(debugMessage, responseCode);
-                                                billingClient.recordFailure(BillingLogs.failureEvent(buyIntentBundle != null ? 23 : failureReason, 2, responseResult));
+                                                responseResult = BillingResults.fromResponse(debugMessage, responseCode);
+                                                billingClient.logFailure(BillingLogs.failure(buyIntentBundle != null ? 23 : failureReason, 2, responseResult));
                                                 billingClient.deliverResult(responseResult);
                                                 return;
                                             }
@@ -688,43 +688,43 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                                             launchError = error;
                                             break failed;
                                         }
-                                        ResponseResult okResult = ResponseResults.OK;
+                                        ConnectionResult okResult = BillingResults.ok;
                                         return;
                                     }
                                     com.google.android.gms.internal.play_billing.s_2.f("BillingClient",
                                             "Exception while launching billing flow. Try to reconnect", launchError);
-                                    failure = ResponseResults.DISCONNECTED;
+                                    failure = BillingResults.disconnected;
                                     reason = 5;
-                                    billingClient.recordFailure(BillingLogs.failureEvent(reason, 2, failure));
+                                    billingClient.logFailure(BillingLogs.failure(reason, 2, failure));
                                     billingClient.deliverResult(failure);
                                     return;
                                 }
                                 com.google.android.gms.internal.play_billing.s_2.f("BillingClient",
                                         "Time out while launching billing flow. Try to reconnect", timeoutError);
-                                failure = ResponseResults.TIMED_OUT;
+                                failure = BillingResults.timedOut;
                                 reason = 4;
-                                billingClient.recordFailure(BillingLogs.failureEvent(reason, 2, failure));
+                                billingClient.logFailure(BillingLogs.failure(reason, 2, failure));
                                 billingClient.deliverResult(failure);
                                 return;
                             }
                             com.google.android.gms.internal.play_billing.s_2.e("BillingClient",
                                     "Current client doesn't support purchases with ProductDetails.");
-                            result = ResponseResults.PRODUCT_DETAILS_UNSUPPORTED;
-                            logEvent = BillingLogs.failureEvent(20, 2, result);
+                            result = BillingResults.productDetailsUnsupported;
+                            logEvent = BillingLogs.failure(20, 2, result);
                         }
                     } else {
                         com.google.android.gms.internal.play_billing.s_2.e("BillingClient",
                                 "Current client doesn't support subscriptions.");
-                        result = ResponseResults.SUBSCRIPTIONS_UNSUPPORTED;
-                        logEvent = BillingLogs.failureEvent(9, 2, result);
+                        result = BillingResults.subscriptionsUnsupported;
+                        logEvent = BillingLogs.failure(9, 2, result);
                     }
                 }
                 // Shared sink for the disconnected, multi-item, product-details and subscription
                 // failures chosen above.
-                billingClient.recordFailure(logEvent);
+                billingClient.logFailure(logEvent);
                 billingClient.deliverResult(result);
             } else {
-                billingClient.recordFailure(BillingLogs.failureEvent(12, 2, ResponseResults.LISTENER_MISSING));
+                billingClient.logFailure(BillingLogs.failure(12, 2, BillingResults.listenerMissing));
             }
         }
     }

@@ -27,19 +27,19 @@ import com.google.android.gms.internal.play_billing.J_2;
 import com.google.android.material.datepicker.l_2;
 import com.lordabex.easyuninstaller.R;
 
-import app.compat.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import prefs.PrefsHelper;
 
-import v1.IconTinter;
+import views.IconTinter;
 
-import config.AppPrefs;
+import util.AppPrefs;
 
 /**
  * Settings screen; onCreate binds views and saved values, then applyThemeColors and the text
  * scaling run on the bound views.
  */
-public class SettingsActivity extends n_2 {
+public class SettingsActivity extends AppCompatActivity {
     public PrefsHelper settingsHelper;
     public IconTinter iconTinter;
     public TextView primaryText;
@@ -60,7 +60,7 @@ public class SettingsActivity extends n_2 {
         ViewGroup rootLayout = findViewById(R.id.settings_root_layout);
         ImageView settingsIcon = findViewById(R.id.settings_icon_view);
         // The 22 is passed through to IconTinter as is; applyThemeColors later reads the icon back
-        // through iconTinter.iconView.
+        // through iconTinter.icon.
         iconTinter = new IconTinter(rootLayout, settingsIcon, 22);
         
 
@@ -120,9 +120,9 @@ public class SettingsActivity extends n_2 {
         // Must run after all the fields above are assigned, since applyThemeColors uses the
         // checkboxes, option layouts and mode texts.
         applyThemeColors();
-        float scale = AppPrefs.getTextScale();
+        float scale = AppPrefs.getTextSize();
 
-        boolean darkModeEnabled = AppPrefs.isDarkMode();
+        boolean darkModeEnabled = J_2.w();
 
 
         if(darkModeEnabled){
@@ -161,7 +161,7 @@ public class SettingsActivity extends n_2 {
         settingsHelper.refresh();
         
         int primaryColor = J_2.e();
-        ((ImageView) iconTinter.iconView).getDrawable().setColorFilter(primaryColor, PorterDuff.Mode.SRC_IN);
+        ((ImageView) iconTinter.icon).getDrawable().setColorFilter(primaryColor, PorterDuff.Mode.SRC_IN);
 
         memoryStatusCheckBox.setButtonTintList(
                 ColorStateList.valueOf(J_2.u()));
@@ -212,7 +212,7 @@ public class SettingsActivity extends n_2 {
 
 
         // Runs after every view color is set.
-        AppPrefs.applyWindowTheme(getWindow());
+        AppPrefs.applyWindow(getWindow());
 
     }
 

@@ -3,9 +3,9 @@ package com.lordabex.easyuninstaller.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.compat.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SplashActivity extends n_2 {
+public class SplashActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

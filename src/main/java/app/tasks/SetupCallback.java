@@ -1,0 +1,30 @@
+package app.tasks;
+
+import androidx.activity.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.internal.play_billing.J_2;
+
+import app.ads.AdController;
+import util.AppPrefs;
+
+/**
+ * Told when the ads SDK has finished setting up (kind 5): records it and loads an interstitial.
+ */
+public final class SetupCallback {
+    public final AdController controller;
+    public final int kind;
+    public final AppCompatActivity activity;
+
+    public SetupCallback(AdController controller, int kind, AppCompatActivity activity) {
+        this.controller = controller;
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    public final void onInitialized() {
+        AppPrefs.putBoolean("ads_sdk_is_setup", true);
+        J_2.y("initAdSDK_finish");
+        activity.runOnUiThread(new d_2(16, activity));
+    }
+}

@@ -1,0 +1,32 @@
+package ump;
+
+import com.google.android.gms.internal.play_billing.J_2;
+
+import app.billing.BillingManager;
+import billingclient.ConnectionResult;
+
+/**
+ * Told how the billing setup ended: a connected client queries purchases and the remove-ads
+ * details; otherwise billing is reported unavailable and a connection is needed again.
+ */
+public final class SetupCallback {
+    public final BillingManager manager;
+
+    public SetupCallback(BillingManager manager) {
+        this.manager = manager;
+    }
+
+    public final void onSetupFinished(ConnectionResult result) {
+        if (result.b == 0) {
+            manager.connectionStatus.set(0);
+            manager.queryPurchases();
+            manager.queryProductDetails();
+        } else {
+            manager.connectionStatus.set(1);
+            J_2.y("Billing_unavailable");
+            if (manager.listener != null) {
+                manager.listener.onBillingFailed();
+            }
+        }
+    }
+}

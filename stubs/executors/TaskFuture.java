@@ -1,0 +1,8 @@
+// Stand-in for the future behind a Firebase task.
+package executors;
+
+import futures.ResultFuture;
+
+public final class TaskFuture extends ResultFuture {
+    public static int defaultState;
+}
