@@ -7,7 +7,8 @@ import billingclient.ConnectionResult;
 
 /**
  * Told how the billing setup ended: a connected client queries purchases and the remove-ads
- * details; otherwise billing is reported unavailable and a connection is needed again.
+ * details; otherwise billing is reported unavailable, a waiting purchase screen learns that there
+ * are no details, and a connection is needed again.
  */
 public final class SetupCallback {
     public final BillingManager manager;
@@ -24,6 +25,8 @@ public final class SetupCallback {
         } else {
             manager.connectionStatus.set(1);
             J_2.y("Billing_unavailable");
+            // A purchase screen waiting for the remove-ads details gets none.
+            manager.sendDetailsToActivity(null);
             if (manager.listener != null) {
                 manager.listener.onBillingFailed();
             }
