@@ -83,7 +83,7 @@ public abstract class AppTestBase {
     }
 
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

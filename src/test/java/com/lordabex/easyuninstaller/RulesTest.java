@@ -1,0 +1,107 @@
+package com.lordabex.easyuninstaller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.internal.play_billing.J_2;
+import com.lordabex.easyuninstaller.activities.AdFreeOfferActivity;
+import com.lordabex.easyuninstaller.activities.PurchaseActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.ads.AdController;
+import app.ads.AdLoaderHolder;
+import app.ads.InterstitialLoader;
+import app.billing.BillingManager;
+import billingclient.BillingResults;
+import util.AppPrefs;
+
+public class RulesTest extends AppTestBase {
+    @Test
+    public void purchasesUpdateAdFreeOnlyWhenVerifiedAndReportPendingOrCancelled() throws Exception {
+        PurchaseActivity screen = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+        BillingManager billing = BillingManager.instance;
+        AppPrefs.putBoolean("ad_free", true);
+        billing.processPurchases(null);
+        assertFalse(J_2.D("ad_free"));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).contains("CheckPurchaseCacheLastTime"));
+
+        billing.processPurchases(List.of(new Purchase("{\"productId\":\"remove_ads\",\"purchaseState\":0}", "bm90IHNpZ25lZA==")));
+        assertFalse(J_2.D("ad_free"));
+        assertFalse(events().contains("Billing_AdFreePurchased"));
+
+        billing.processPurchases(List.of(new Purchase("{\"productId\":\"remove_ads\",\"purchaseState\":4}", "")));
+        idleFor(10);
+        assertEquals(screen.getString(R.string.purchase_pending), screen.fourthTextView.getText().toString());
+
+        billing.f(BillingResults.fromResponse("", 1), null);
+        idleFor(10);
+        assertEquals(screen.getString(R.string.purchase_cancelled), screen.fourthTextView.getText().toString());
+        billing.f(BillingResults.error, null);
+        assertTrue(events().contains("Billing_onPurchasesUpdated_ERROR"));
+    }
+
+    @Test
+    public void adFreeOfferComesAgainOnlyAfterItsWaitAndLaunchCount() throws Exception {
+        install("org.example.a", "Alpha", false, 10, 1);
+        launch();
+        Intent uninstall = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
+        AppPrefs.putBoolean("FileTransferPromo_View", true);
+        AppPrefs.putInt("AdFreeOfferCnt", 1);
+        long eightDaysAgo = AppPrefs.nowMillis() - 8 * 86400000L;
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putLong("AdFreeOfferLastTime", eightDaysAgo).putLong("OpenCnt", 5).commit();
+        main.onActivityResult(1, Activity.RESULT_OK, uninstall);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putLong("OpenCnt", 6).commit();
+        main.onActivityResult(1, Activity.RESULT_OK, uninstall);
+        assertEquals(AdFreeOfferActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(events().contains("offeringAdFree_secondTime"));
+    }
+
+    @Test
+    public void interstitialsReloadOnlyWhenStaleAndTheRequestWindowRestarts() throws Exception {
+        AdController.INSTANCE.consentGiven.set(true);
+        InterstitialLoader loader = AdLoaderHolder.INSTANCE.loader;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        loader.ad = null;
+        loader.loadingInProgress = false;
+        loader.loadInterstitial(activity);
+        waitFor(() -> loader.ad != null);
+        Object fresh = loader.ad;
+        loader.loadInterstitial(activity);
+        assertFalse(loader.loadingInProgress);
+        loader.loadedTime = AppPrefs.now() - 3300;
+        loader.loadInterstitial(activity);
+        waitFor(() -> loader.ad != fresh);
+
+        AdController.INSTANCE.rateLimiter.count = 24;
+        AdController.INSTANCE.rateLimiter.windowStart = AppPrefs.now() - 1801;
+        loader.ad = null;
+        AdController.tryShowAd(activity, loader);
+        assertTrue(loader.loadingInProgress);
+        assertEquals(1, AdController.INSTANCE.rateLimiter.count);
+    }
+
+    @Test
+    public void theAppCountIsReportedOnceByItsBucket() throws Exception {
+        install("org.example.a", "Alpha", false, 10, 1);
+        launch();
+        install("org.example.b", "Beta", false, 10, 2);
+        controller.pause().resume();
+        waitFor(() -> rows().stream().anyMatch(row -> text(row, R.id.appNameTextView).equals("Beta")));
+        assertEquals(1, Collections.frequency(events(), "cnt_50"));
+    }
+}
