@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
 
 import app.ads.AdController;
 import app.ads.AdLoaderHolder;
@@ -56,9 +55,11 @@ public class AdsTest extends AppTestBase {
         assertTrue(AdController.INSTANCE.initialized.get());
         assertTrue(AppPrefs.getBoolean("ads_sdk_is_setup"));
         waitFor(() -> FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).a.collectionEnabled);
+        // Once set up, a resume only loads ads.
+        events().clear();
         controller.pause().resume();
         idleFor(10);
-        assertEquals(1, Collections.frequency(events(), "initAdSDK"));
+        assertFalse(events().contains("initAdSDK"));
 
         // Within the rate limit a new load starts; past it, or when ad-free, none does.
         loader().ad = null;
