@@ -86,21 +86,20 @@ public final class AppPrefs {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(J_2.d());
         window.setNavigationBarColor(J_2.d());
-        int flags = window.getDecorView().getSystemUiVisibility();
-        int light = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
-        window.getDecorView().setSystemUiVisibility(J_2.w() ? flags & ~light : flags | light);
+        setSystemUiFlags(window, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, !J_2.w());
     }
 
     public static void setLightNavigationBar(Window window, boolean light) {
-        int flags = window.getDecorView().getSystemUiVisibility();
-        int flag = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
-        window.getDecorView().setSystemUiVisibility(light ? flags | flag : flags & ~flag);
+        setSystemUiFlags(window, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, light);
     }
 
     public static void setLightStatusBar(Window window, boolean light) {
-        int flags = window.getDecorView().getSystemUiVisibility();
-        int flag = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        window.getDecorView().setSystemUiVisibility(light ? flags | flag : flags & ~flag);
+        setSystemUiFlags(window, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, light);
+    }
+
+    private static void setSystemUiFlags(Window window, int flags, boolean on) {
+        int current = window.getDecorView().getSystemUiVisibility();
+        window.getDecorView().setSystemUiVisibility(on ? current | flags : current & ~flags);
     }
 
     public static void setNavigationBarColor(Window window) {

@@ -1,23 +1,19 @@
 package com.google.android.gms.internal.play_billing;
 
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lordabex.easyuninstaller.App;
 import com.lordabex.easyuninstaller.R;
 
+import util.AppPrefs;
+
 /**
  * The app's theme colours, its boolean preferences and its analytics events.
  */
 public final class J_2 {
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(App.instance);
-    }
-
     /** True while the dark theme is on. */
     public static boolean w() {
         return D("dark_theme");
@@ -62,11 +58,11 @@ public final class J_2 {
     }
 
     public static boolean D(String key) {
-        return prefs().getBoolean(key, false);
+        return AppPrefs.getBoolean(key);
     }
 
     public static void N(String key, boolean value) {
-        prefs().edit().putBoolean(key, value).commit();
+        AppPrefs.putBoolean(key, value);
     }
 
     /** Reports an event. */
