@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -14,21 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
+import com.lordabex.easyuninstaller.AppTestBase;
 import com.lordabex.easyuninstaller.activities.MainActivity;
 import com.lordabex.easyuninstaller.activities.SplashActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.io.File;
 import java.io.FileOutputStream;
-import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
@@ -39,15 +32,14 @@ import java.util.Locale;
  * installed apps and storage come from stubs/device-apps.tsv, prints the texts on the main screen and writes
  * target/screen.png. Not part of the test run (see the README).
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartScreen {
+public class StartScreen extends AppTestBase {
     @Test
     public void start() throws Exception {
         installDeviceApps();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         for (int i = 0; i < 50; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
@@ -66,7 +58,6 @@ public class StartScreen {
     }
 
     private static void installDeviceApps() throws Exception {
-        File apks = Files.createTempDirectory("apks").toFile();
         SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         for (String line : Files.readAllLines(Paths.get("stubs/device-apps.tsv"))) {
             if (line.startsWith("#") || line.isBlank()) {
@@ -77,21 +68,7 @@ public class StartScreen {
                 ShadowStatFs.registerStats(Environment.getDataDirectory(), Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.parseInt(f[2]));
                 continue;
             }
-            File apk = new File(apks, f[0] + ".apk");
-            try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
-                file.setLength(Long.parseLong(f[3]));
-            }
-            ApplicationInfo app = new ApplicationInfo();
-            app.packageName = f[0];
-            app.nonLocalizedLabel = f[1];
-            app.flags = "1".equals(f[2]) ? ApplicationInfo.FLAG_SYSTEM : 0;
-            app.sourceDir = apk.getPath();
-            PackageInfo info = new PackageInfo();
-            info.packageName = f[0];
-            info.applicationInfo = app;
-            info.firstInstallTime = date.parse(f[4]).getTime();
-            info.lastUpdateTime = info.firstInstallTime;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            install(f[0], f[1], "1".equals(f[2]), Long.parseLong(f[3]), date.parse(f[4]).getTime());
         }
     }
 
