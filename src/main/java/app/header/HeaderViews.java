@@ -19,9 +19,14 @@ public final class HeaderViews {
     public LinearLayout extraButton;
     public View headerView;
 
-    /** Shows or hides the whole panel; a shown panel starts with both rows visible. */
+    /** Shows or hides the whole panel; a row hidden for want of figures stays hidden. */
     public final void setMemoryStatusVisible(boolean visible) {
         extraButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** As above, for a resume that refills the rows: a shown panel starts with both rows visible. */
+    public final void setVisible(boolean visible) {
+        setMemoryStatusVisible(visible);
         if (visible) {
             primaryButton.setVisibility(View.VISIBLE);
             secondaryButton.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
@@ -108,8 +110,28 @@ public class MainListTest extends AppTestBase {
         launch();
         waitFor(() -> text(main.getWindow().getDecorView(), 0x7f0a022f).contains("free of"));
         assertEquals(View.VISIBLE, main.findViewById(0x7f0a011c).getVisibility());
-        // No external storage figures: its row hides.
+        // No external storage figures: its row hides, and stays hidden when a search closes by
+        // its clear button or by back.
         waitFor(() -> main.findViewById(0x7f0a0117).getVisibility() == View.GONE);
+        for (boolean byBack : new boolean[] {false, true}) {
+            main.findViewById(0x7f0a0125).performClick();
+            idleFor(200);
+            if (byBack) {
+                main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            } else {
+                main.findViewById(0x7f0a00e7).performClick();
+                idleFor(200);
+            }
+            assertEquals(View.GONE, main.findViewById(0x7f0a0117).getVisibility());
+            assertTrue(text(main.getWindow().getDecorView(), 0x7f0a022f).contains("free of"));
+        }
+
+        // A card that comes back shows its row again on resume.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 100, 100);
+        controller.pause().resume();
+        waitFor(() -> text(main.getWindow().getDecorView(), 0x7f0a023a).contains("free of"));
+        assertEquals(View.VISIBLE, main.findViewById(0x7f0a0117).getVisibility());
 
         prefs().edit().putBoolean("showMemoryStatus", false).commit();
         controller.pause().resume();

@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity {
         // Memory status is shown when the preference is unset. The two storage tasks each run on
         // their own thread.
         if (PreferenceManager.getDefaultSharedPreferences(instance).getBoolean("showMemoryStatus", true)) {
-            memoryPanel.setMemoryStatusVisible(true);
+            memoryPanel.setVisible(true);
             TextView primaryText = (TextView) memoryPanel.primaryLabel;
             LinearLayout primaryLayout = (LinearLayout) memoryPanel.primaryButton;
             TextView secondaryText = (TextView) memoryPanel.secondaryLabel;
@@ -464,7 +464,7 @@ public class MainActivity extends AppCompatActivity {
             new Thread(new StorageInfoTask(primaryText, primaryLayout, 1)).start();
             new Thread(new StorageInfoTask(secondaryText, secondaryLayout, 0)).start();
         } else {
-            memoryPanel.setMemoryStatusVisible(false);
+            memoryPanel.setVisible(false);
         }
 
         // Colors are reapplied on every resume, so a theme change made elsewhere shows on return.
