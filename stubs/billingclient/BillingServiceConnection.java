@@ -1,5 +1,5 @@
 // Stand-in for the Play Billing library's service connection: on connect it asks the service
-// what it supports and reports the setup result.
+// what it supports, listens for purchase updates and reports the setup result.
 package billingclient;
 
 import android.content.ComponentName;
@@ -40,6 +40,7 @@ public final class BillingServiceConnection implements ServiceConnection {
             client.api15Supported = modern;
             client.l = modern;
             client.connectionState = 2;
+            client.broadcastManager.register();
             result = BillingResults.ok;
         } else {
             client.connectionState = 0;
@@ -59,5 +60,6 @@ public final class BillingServiceConnection implements ServiceConnection {
         s_2.e("BillingClient", "Billing service disconnected.");
         client.service = null;
         client.connectionState = 0;
+        client.broadcastManager.destroy();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Play Billing library's broadcast manager: purchase updates that
-// ProxyBillingActivity broadcasts reach the client's updates listener.
+// ProxyBillingActivity broadcasts reach the client's updates listener while the client is connected.
 package billingclient;
 
 import android.content.BroadcastReceiver;
@@ -15,11 +15,18 @@ public final class BroadcastManager extends BroadcastReceiver {
 
     public final Context context;
     public UpdatesListener listener;
+    public boolean registered;
 
     public BroadcastManager(Context context, UpdatesListener listener) {
         this.context = context;
         this.listener = listener;
-        context.registerReceiver(this, new IntentFilter(ACTION), Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    public void register() {
+        if (!registered) {
+            registered = true;
+            context.registerReceiver(this, new IntentFilter(ACTION), Context.RECEIVER_NOT_EXPORTED);
+        }
     }
 
     @Override
@@ -32,6 +39,9 @@ public final class BroadcastManager extends BroadcastReceiver {
     }
 
     public void destroy() {
-        context.unregisterReceiver(this);
+        if (registered) {
+            registered = false;
+            context.unregisterReceiver(this);
+        }
     }
 }

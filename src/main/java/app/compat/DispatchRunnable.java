@@ -41,7 +41,7 @@ import callbacks.DialogCallback;
 import components.DeferredProvider;
 import components.LazySet;
 import core.DeferredHandler;
-import dialogs.DialogHelper;
+import app.util.UiUtils;
 import executors.PriorityThreadFactory;
 import executors.TaskFuture;
 import fonts.TypefaceCallback;
@@ -272,7 +272,7 @@ public final class DispatchRunnable implements Runnable
 						J_2.O("CONTEXT_MENU_HINT_SHOWED");
 						String title = fragment.getString(2131886080);
 						String message = fragment.getString(2131886188);
-						DialogHelper.showHint(fragment, message, title, listener);
+						UiUtils.showMessage(fragment, title, message, listener);
 						AppPrefs.putBoolean("CONTEXT_MENU_HINT_SHOWED", true);
 					}
 					return;

@@ -47,7 +47,7 @@ public class AdFreeOfferActivity extends AppCompatActivity {
     }
 
     private void onSkipClicked(final View view) {
-        // Skip uses animateTap and Buy uses animateClick. In both, the result and finish run
+        // Skip and Buy both use animateClick. In both, the result and finish run
         // inside the helper's callback, not straight from the click.
         AppPrefs.animateClick(view, new Refreshable() {
             @Override

@@ -236,7 +236,7 @@ public class PurchasesActivity extends AppCompatActivity implements View.OnClick
             AppPrefs.animateClick(this.buyButton, new Refreshable() {
                 @Override
                 public void refresh() {
-                    // Buy only re-registers this activity through addListener.
+                    // Buy only re-registers this activity through setListener.
                     retryPurchase();
                 }
             });
@@ -258,7 +258,7 @@ public class PurchasesActivity extends AppCompatActivity implements View.OnClick
         pendingView = (TextView) findViewById(R.id.tvPending);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         buyButton.setOnClickListener(this);
-        // Set directly here, separately from addListener, and cleared back to null in onDestroy.
+        // Set directly here, separately from setListener, and cleared back to null in onDestroy.
         BillingManager.instance.listener = this;
         J_2.y("Purchase_PurchaseActivity");
         int iconRes = J_2.w() ? R.mipmap.remove_ads_dark : R.mipmap.remove_ads;

@@ -88,9 +88,12 @@ public class BillingTest extends AppTestBase {
 
     @Test
     public void purchaseScreenShowsTheProductAndBuyEndsCancelledOrPending() throws Exception {
-        PlayStoreStandIn store = installStore();
         install("org.example.a", "Alpha", false, 10, 1);
+        // Two starts whose setup fails leave clients behind; purchase updates reach the app once.
         launch();
+        controller.pause().resume();
+        PlayStoreStandIn store = installStore();
+        controller.pause().resume();
         waitFor(() -> BillingManager.instance.removeAdsInfo != null);
         PurchaseActivity screen = openPurchaseScreen();
         assertEquals(View.VISIBLE, screen.contentLayout.getVisibility());
@@ -111,6 +114,7 @@ public class BillingTest extends AppTestBase {
         shadowOf(flow).callOnActivityResult(100, Activity.RESULT_OK, store.buyFlowResult());
         waitFor(() -> screen.fourthTextView.getText().toString().equals(screen.getString(R.string.purchase_pending)));
         assertFalse(J_2.D("ad_free"));
+        assertEquals(1, java.util.Collections.frequency(events(), "Billing_IAP_pending"));
 
         screen.findViewById(R.id.navigate_back_holder).performClick();
         assertTrue(screen.isFinishing());

@@ -405,7 +405,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Request consent information once, or reuse an already set up ads SDK.
         AdController adController = AdController.INSTANCE;
-        // initializing is set before the request so a resume during the request does not start a
+        // loading is set before the request so a resume during the request does not start a
         // second one. Once initialized, later resumes skip the request and only load ads.
         if (!adController.initialized.get() && !adController.loading.get()) {
             adController.loading.set(true);
