@@ -55,6 +55,10 @@ public abstract class AppTestBase {
     }
 
     protected static void install(String packageName, String label, boolean system, long size, long installTime) throws Exception {
+        install(packageName, label, system, size, installTime, installTime);
+    }
+
+    protected static void install(String packageName, String label, boolean system, long size, long installTime, long updateTime) throws Exception {
         File apk = File.createTempFile(packageName, ".apk");
         try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
             file.setLength(size);
@@ -68,7 +72,7 @@ public abstract class AppTestBase {
         info.packageName = packageName;
         info.applicationInfo = app;
         info.firstInstallTime = installTime;
-        info.lastUpdateTime = installTime;
+        info.lastUpdateTime = updateTime;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 

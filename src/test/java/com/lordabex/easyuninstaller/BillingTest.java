@@ -148,6 +148,8 @@ public class BillingTest extends AppTestBase {
     public void rootPurchasesScreenFailsWithoutBillingAndRootOfferReturnsItsResults() {
         com.lordabex.easyuninstaller.PurchasesActivity purchases = Robolectric.buildActivity(com.lordabex.easyuninstaller.PurchasesActivity.class).setup().get();
         waitFor(() -> purchases.findViewById(R.id.tvBillingFailedToConnect).getVisibility() == View.VISIBLE);
+        // Buy registers the screen again once something (as MainActivity's resume does) cleared it.
+        BillingManager.instance.setListener(null);
         purchases.findViewById(R.id.btnBuy).performClick();
         idleFor(200);
         assertTrue(BillingManager.instance.listener == purchases);

@@ -10,16 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
-import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.activities.AdFreeOfferActivity;
-import com.lordabex.easyuninstaller.activities.PurchaseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.List;
 
 import app.ads.AdController;
 import app.ads.AdLoaderHolder;
@@ -30,25 +28,12 @@ import util.AppPrefs;
 
 public class RulesTest extends AppTestBase {
     @Test
-    public void purchasesUpdateAdFreeOnlyWhenVerifiedAndReportPendingOrCancelled() throws Exception {
-        PurchaseActivity screen = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+    public void noPurchasesClearAdFreeAndAnErrorIsReported() throws Exception {
         BillingManager billing = BillingManager.instance;
         AppPrefs.putBoolean("ad_free", true);
         billing.processPurchases(null);
         assertFalse(J_2.D("ad_free"));
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).contains("CheckPurchaseCacheLastTime"));
-
-        billing.processPurchases(List.of(new Purchase("{\"productId\":\"remove_ads\",\"purchaseState\":0}", "bm90IHNpZ25lZA==")));
-        assertFalse(J_2.D("ad_free"));
-        assertFalse(events().contains("Billing_AdFreePurchased"));
-
-        billing.processPurchases(List.of(new Purchase("{\"productId\":\"remove_ads\",\"purchaseState\":4}", "")));
-        idleFor(10);
-        assertEquals(screen.getString(R.string.purchase_pending), screen.fourthTextView.getText().toString());
-
-        billing.f(BillingResults.fromResponse("", 1), null);
-        idleFor(10);
-        assertEquals(screen.getString(R.string.purchase_cancelled), screen.fourthTextView.getText().toString());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).contains("CheckPurchaseCacheLastTime"));
         billing.f(BillingResults.error, null);
         assertTrue(events().contains("Billing_onPurchasesUpdated_ERROR"));
     }

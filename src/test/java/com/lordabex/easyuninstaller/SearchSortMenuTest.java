@@ -33,9 +33,11 @@ import app.list.AppMenuClickListener;
 
 public class SearchSortMenuTest extends AppTestBase {
     private void installThree() throws Exception {
-        install("org.example.cal", "Calendar", false, 300, 3);
-        install("org.example.alarm", "Alarm", false, 100, 1);
-        install("org.example.bank", "Bank", false, 200, 2);
+        // Each key gives its own order: size Bank, Calendar, Alarm; update time Calendar, Alarm,
+        // Bank; install time Bank, Alarm, Calendar.
+        install("org.example.cal", "Calendar", false, 200, 3, 10);
+        install("org.example.alarm", "Alarm", false, 300, 2, 20);
+        install("org.example.bank", "Bank", false, 100, 1, 30);
     }
 
     private List<String> labels() {
@@ -93,12 +95,13 @@ public class SearchSortMenuTest extends AppTestBase {
         dialog.findViewById(R.id.sort_up_row).performClick();
         assertEquals(List.of("Alarm", "Bank", "Calendar"), labels());
         dialog.findViewById(0x7f0a01af).performClick();
-        assertEquals(List.of("Alarm", "Bank", "Calendar"), labels());
+        assertEquals(List.of("Bank", "Calendar", "Alarm"), labels());
         dialog.findViewById(R.id.sort_down_row).performClick();
-        assertEquals(List.of("Calendar", "Bank", "Alarm"), labels());
+        assertEquals(List.of("Alarm", "Calendar", "Bank"), labels());
         dialog.findViewById(0x7f0a01ab).performClick();
+        assertEquals(List.of("Bank", "Alarm", "Calendar"), labels());
         dialog.findViewById(0x7f0a01ad).performClick();
-        assertTrue(events().contains("Install_Date_Down"));
+        assertEquals(List.of("Calendar", "Alarm", "Bank"), labels());
 
         dialog.findViewById(0x7f0a01ae).performClick();
         dialog.findViewById(R.id.sort_up_row).performClick();
