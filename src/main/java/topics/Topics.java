@@ -32,8 +32,8 @@ public final class Topics {
 
    @Override
    public int hashCode() {
-      // Hashes the list itself, so it follows element order.
-      return Objects.hash(this.topics);
+      // Hashes the topics as a set, so order does not count, as in equals.
+      return Objects.hash(new HashSet<Object>(this.topics));
    }
 
    @Override

@@ -20,7 +20,7 @@ public abstract class SwipeDismissBehavior extends HeaderBehavior {
      * -1 means no pointer is tracked. Touch handling returns false or resets when it sees that
      * value.
      */
-    public int activePointerId;
+    public int activePointerId = -1;
     public VelocityTracker velocityTracker;
     public boolean isDragging;
     public int lastTouchY;
@@ -28,7 +28,7 @@ public abstract class SwipeDismissBehavior extends HeaderBehavior {
      * onInterceptTouchEvent replaces this with the scaled system touch slop, but only while it is
      * negative.
      */
-    public int touchSlop;
+    public int touchSlop = -1;
 
     public SwipeDismissBehavior() {
     }

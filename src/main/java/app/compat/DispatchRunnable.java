@@ -100,8 +100,8 @@ public final class DispatchRunnable implements Runnable
 					deferredProvider.delegate = valueProvider;
 				}
 
-				// Throws NullPointerException if no handler was pending.
-				handler.getClass();
+				// Hands the value to the pending handler; throws NullPointerException if none was pending.
+				handler.handle(valueProvider);
 			}
 		}
 

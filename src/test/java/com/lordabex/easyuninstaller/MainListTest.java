@@ -38,7 +38,7 @@ public class MainListTest extends AppTestBase {
 
     @Test
     public void listShowsEachAppWithSizeDateIconAndBadgeInTheSavedOrder() throws Exception {
-        install("org.example.small", "Small", false, 1000, 1700000000000L);
+        install("org.example.small", "Small", false, 1000, 1700000000000L, 1700000000000L + 5 * DAY);
         install("org.example.big", "Big", true, 3 * 1048576L, 1700000000000L + 2 * DAY);
         prefs().edit().putInt("sortBy", 1).putBoolean("isReverse", false).putBoolean("showStorageIcon", true).commit();
         launch();

@@ -23,7 +23,10 @@ import app.ads.AdController;
 import app.ads.AdLoaderHolder;
 import app.ads.InterstitialLoader;
 import app.billing.BillingManager;
+import app.compat.DispatchRunnable;
 import billingclient.BillingResults;
+import components.DeferredProvider;
+import inject.ValueProvider;
 import util.AppPrefs;
 
 public class RulesTest extends AppTestBase {
@@ -88,5 +91,16 @@ public class RulesTest extends AppTestBase {
         controller.pause().resume();
         waitFor(() -> rows().stream().anyMatch(row -> text(row, R.id.appNameTextView).equals("Beta")));
         assertEquals(1, Collections.frequency(events(), "cnt_50"));
+    }
+
+    @Test
+    public void aProvidedValueReachesThePendingHandler() {
+        DeferredProvider deferred = new DeferredProvider();
+        ValueProvider[] handed = new ValueProvider[1];
+        deferred.handler = provider -> handed[0] = provider;
+        ValueProvider value = () -> "value";
+        new DispatchRunnable(deferred, 6, value).run();
+        assertEquals(value, handed[0]);
+        assertEquals("value", deferred.get());
     }
 }
