@@ -11,6 +11,7 @@ import android.os.RemoteException;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.profileinstaller.ProfileInstallerInitializer;
@@ -22,6 +23,7 @@ import com.google.android.gms.internal.ads.Ub;
 import com.google.android.gms.internal.ads.i9;
 import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.App;
+import com.lordabex.easyuninstaller.R;
 import com.lordabex.easyuninstaller.activities.PurchaseActivity;
 
 import app.ads.AdRequestHolder;
@@ -270,8 +272,8 @@ public final class DispatchRunnable implements Runnable
 					if (!sharedPreferences2.getBoolean("CONTEXT_MENU_HINT_SHOWED", false))
 					{
 						J_2.O("CONTEXT_MENU_HINT_SHOWED");
-						String title = fragment.getString(2131886080);
-						String message = fragment.getString(2131886188);
+						String title = fragment.getString(R.string.hint_title);
+						String message = fragment.getString(R.string.hint_message);
 						UiUtils.showMessage(fragment, title, message, listener);
 						AppPrefs.putBoolean("CONTEXT_MENU_HINT_SHOWED", true);
 					}
@@ -284,9 +286,8 @@ public final class DispatchRunnable implements Runnable
 						int ignoredFlags = PurchaseActivity.INITIAL_STATE;
 						purchaseActivity.getClass();
 						J_2.y("IAP_FailedToFetchPurchaseDetails1");
-						// 8 is View.GONE and 0 is View.VISIBLE.
-						purchaseActivity.progressBar.setVisibility(8);
-						purchaseActivity.hiddenTextView.setVisibility(0);
+						purchaseActivity.progressBar.setVisibility(View.GONE);
+						purchaseActivity.hiddenTextView.setVisibility(View.VISIBLE);
 					}
 					else
 					{
@@ -301,9 +302,9 @@ public final class DispatchRunnable implements Runnable
 						}
 						textView.setText(productTitle);
 						purchaseActivity.secondTextView.setText(purchaseDetails.description);
-						purchaseActivity.thirdTextView.setText(purchaseActivity.getString(2131886324) + ": " + purchaseDetails.price);
-						purchaseActivity.loadingLayout.setVisibility(8);
-						purchaseActivity.contentLayout.setVisibility(0);
+						purchaseActivity.thirdTextView.setText(purchaseActivity.getString(R.string.price) + ": " + purchaseDetails.price);
+						purchaseActivity.loadingLayout.setVisibility(View.GONE);
+						purchaseActivity.contentLayout.setVisibility(View.VISIBLE);
 						J_2.y("IAP_PurchaseDetailsShown");
 					}
 					break;

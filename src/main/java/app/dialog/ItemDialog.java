@@ -17,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.App;
+import com.lordabex.easyuninstaller.R;
 import com.lordabex.easyuninstaller.activities.MainActivity;
 
 import fonts.FontLoader;
@@ -67,27 +69,25 @@ public final class ItemDialog {
         }
 
         this.rootLayout = new LinearLayout(this.context);
-        // Orientation 1 is vertical and gravity 17 is center, so the card sits in the middle of
-        // the dimmed root.
-        this.rootLayout.setOrientation(1);
-        // Here -1 is MATCH_PARENT and -2 is WRAP_CONTENT, throughout this class.
-        this.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The card sits in the middle of the dimmed root.
+        this.rootLayout.setOrientation(LinearLayout.VERTICAL);
+        this.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The colors are #AARRGGBB: black at alpha 0xdd or 0x90, picked by J_2.w().
         this.rootLayout.setBackgroundColor(Color.parseColor(J_2.w() ? "#dd000000" : "#90000000"));
-        this.rootLayout.setGravity(17);
+        this.rootLayout.setGravity(Gravity.CENTER);
 
         this.cardLayout = new LinearLayout(this.context);
-        this.cardLayout.setOrientation(1);
-        this.cardLayout.setLayoutParams(new ViewGroup.LayoutParams(this.maxWidth, -2));
-        this.cardLayout.setBackgroundResource(J_2.w() ? 2131230948 : 2131230949);
+        this.cardLayout.setOrientation(LinearLayout.VERTICAL);
+        this.cardLayout.setLayoutParams(new ViewGroup.LayoutParams(this.maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.cardLayout.setBackgroundResource(J_2.w() ? R.drawable.dialog_card_dark : R.drawable.dialog_card);
 
         ScrollView scrollView = new ScrollView(this.context);
-        scrollView.setLayoutParams(new ViewGroup.LayoutParams(this.maxWidth, -2));
+        scrollView.setLayoutParams(new ViewGroup.LayoutParams(this.maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         this.contentLayout = new LinearLayout(this.context);
         this.contentLayout.setPadding(dpToPx(1.0f, this.context), dpToPx(1.0f, this.context), dpToPx(1.0f, this.context), dpToPx(1.0f, this.context));
-        this.contentLayout.setOrientation(1);
-        this.contentLayout.setLayoutParams(new ViewGroup.LayoutParams(this.maxWidth, -2));
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
+        this.contentLayout.setLayoutParams(new ViewGroup.LayoutParams(this.maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         scrollView.addView(this.contentLayout);
 
         this.cardLayout.addView(scrollView);
@@ -96,11 +96,11 @@ public final class ItemDialog {
     }
 
     /**
-     * Unit 1 is TYPE_DIP. The result is truncated but never less than 1, so a 0.5 dp divider at
+     * The result is truncated but never less than 1, so a 0.5 dp divider at
      * density 1 stays 1 px tall.
      */
     public static int dpToPx(float dp, Context context) {
-        int round = (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        int round = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
         return round > 0 ? round : 1;
     }
 
@@ -109,11 +109,11 @@ public final class ItemDialog {
      * change with orientation.
      */
     public static int getSmallerScreenDimension() {
-        WindowManager windowManager = (WindowManager) App.instance.getApplicationContext().getSystemService("window");
+        WindowManager windowManager = (WindowManager) App.instance.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics inheritedValue = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(inheritedValue);
         float height = (float) inheritedValue.heightPixels;
-        WindowManager windowManager2 = (WindowManager) App.instance.getApplicationContext().getSystemService("window");
+        WindowManager windowManager2 = (WindowManager) App.instance.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics inheritedValue2 = new DisplayMetrics();
         windowManager2.getDefaultDisplay().getMetrics(inheritedValue2);
         return (int) Math.min(height, (float) inheritedValue2.widthPixels);
@@ -133,9 +133,9 @@ public final class ItemDialog {
     public final LinearLayout createItemLayout(String text, int textColor, boolean showPadding, TitleClickListener listEntry, float customTextSize) {
         ImageView imageView;
         LinearLayout parentLayout = new LinearLayout(this.context);
-        parentLayout.setOrientation(1);
+        parentLayout.setOrientation(LinearLayout.VERTICAL);
 
-        LinearLayout.LayoutParams parentParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        LinearLayout.LayoutParams parentParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         parentLayout.setLayoutParams(parentParams);
 
         // Every row gets a divider above it except the first, or the first two when hasTitle is
@@ -145,20 +145,20 @@ public final class ItemDialog {
         }
 
         LinearLayout childLayout = new LinearLayout(this.context);
-        childLayout.setOrientation(0);
+        childLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(-2, -2));
-        childParams.gravity = 17;
+        LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        childParams.gravity = Gravity.CENTER;
         childLayout.setLayoutParams(childParams);
         parentLayout.addView(childLayout);
 
-        // Only rows with a listEntry get a 50 dp icon. Their content is vertically centered (16)
-        // instead of fully centered (17).
+        // Only rows with a listEntry get a 50 dp icon. Their content is vertically centered
+        // instead of fully centered.
         if (listEntry != null) {
             ImageView iconView = new ImageView(this.context);
             LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(dpToPx(50.0f, this.context), dpToPx(50.0f, this.context)));
             imageParams.setMargins(dpToPx(15.0f, this.context), dpToPx(15.0f, this.context), dpToPx(8.0f, this.context), dpToPx(15.0f, this.context));
-            imageParams.gravity = 16;
+            imageParams.gravity = Gravity.CENTER_VERTICAL;
 
             iconView.setLayoutParams(imageParams);
             childLayout.addView(iconView);
@@ -168,15 +168,15 @@ public final class ItemDialog {
         }
 
         LinearLayout textContainer = new LinearLayout(this.context);
-        textContainer.setOrientation(1);
+        textContainer.setOrientation(LinearLayout.VERTICAL);
 
-        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(-2, -2));
-        containerParams.gravity = listEntry != null ? 16 : 17;
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        containerParams.gravity = listEntry != null ? Gravity.CENTER_VERTICAL : Gravity.CENTER;
         textContainer.setLayoutParams(containerParams);
 
         TextView textView = new TextView(this.context);
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(-2, -2));
-        textParams.gravity = listEntry != null ? 16 : 17;
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        textParams.gravity = listEntry != null ? Gravity.CENTER_VERTICAL : Gravity.CENTER;
 
         boolean isLargeText = AppPrefs.isTablet();
         int topBottomPadding = dpToPx(isLargeText ? 25.0f : 15.0f, this.context);
@@ -193,9 +193,9 @@ public final class ItemDialog {
         if (showPadding) {
             textView.setPadding(defaultPadding, defaultPadding, defaultPadding, defaultPadding);
         }
-        // Unit 2 is SP, so the text follows the user's font scale.
-        textView.setTextSize(2, customTextSize);
-        textView.setTypeface(FontLoader.load(this.context, showPadding ? 2131296257 : 2131296259));
+        // In sp, so the text follows the user's font scale.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, customTextSize);
+        textView.setTypeface(FontLoader.load(this.context, showPadding ? R.font.title_font : R.font.item_font));
         textView.setTextColor(textColor);
 
         textContainer.addView(textView);
@@ -209,12 +209,12 @@ public final class ItemDialog {
             // view.
             imageView.setTag(Integer.valueOf(listEntry.position));
 
-            BitmapFactory.decodeResource(menuClickListener.activity.getResources(), 2131689474);
+            BitmapFactory.decodeResource(menuClickListener.activity.getResources(), R.mipmap.ic_launcher);
             ApplicationInfo appInfo = item.applicationInfo;
             // Entries without ApplicationInfo get a fallback image tinted with J_2.e(), the color
             // addClickableItem uses for text.
             if (appInfo == null) {
-                imageView.setImageResource(2131230842);
+                imageView.setImageResource(R.drawable.ic_android_black_18dp);
                 imageView.setColorFilter(J_2.e());
             } else {
                 int imageViewId = (Integer) imageView.getTag();
@@ -242,9 +242,9 @@ public final class ItemDialog {
     public final View createDivider() {
         View topDivider = new View(this.context);
         // The divider is maxWidth minus AppPrefs.dpToPx(2) wide, half a dp tall (at least 1 px),
-        // and centered horizontally (gravity 1).
+        // and centered horizontally.
         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(this.maxWidth - AppPrefs.dpToPx(2.0f), dpToPx(0.5f, this.context));
-        dividerParams.gravity = 1;
+        dividerParams.gravity = Gravity.CENTER_HORIZONTAL;
         topDivider.setLayoutParams(dividerParams);
         topDivider.setBackgroundColor(J_2.M(!J_2.w() ? "c0c0c0" : "424242"));
         return topDivider;

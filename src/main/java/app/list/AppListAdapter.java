@@ -32,6 +32,7 @@ import util.AppPrefs;
 import app.util.UiUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
@@ -176,23 +177,23 @@ public final class AppListAdapter extends RowAdapter {
       long appSize = app.dataSize;
       // Sizes use powers of 1024. Below 1024 bytes the raw count is followed by a string resource.
       if (appSize < 1024L) {
-         appName = appSize + " " + this.context.getString(2131886124);
+         appName = appSize + " " + this.context.getString(R.string.bytes_unit);
       } else {
          double d;
          StringBuilder builder;
          if (appSize < 1048576L) {
-            // Scale 2 with rounding mode 5 (half-down), e.g. 1536 → 1.5K, since doubleValue drops
-            // the trailing zero.
-            d = BigDecimal.valueOf((float)appSize / 1024L).setScale(2, 5).doubleValue();
+            // Two decimals, rounded half-down, e.g. 1536 → 1.5K, since doubleValue drops the
+            // trailing zero.
+            d = BigDecimal.valueOf((float)appSize / 1024L).setScale(2, RoundingMode.HALF_DOWN).doubleValue();
             builder = new StringBuilder("");
             appName = builder.append(String.valueOf(d)).append("K").toString();
          } else if (appSize < 1073741824L) {
             // The float division keeps about 7 significant digits, e.g. 5,000,000 → 4.77M.
-            d = BigDecimal.valueOf((float)appSize / 1048576L).setScale(2, 5).doubleValue();
+            d = BigDecimal.valueOf((float)appSize / 1048576L).setScale(2, RoundingMode.HALF_DOWN).doubleValue();
             builder = new StringBuilder("");
             appName = builder.append(String.valueOf(d)).append("M").toString();
          } else if (appSize < 1099511627776L) {
-            d = BigDecimal.valueOf((float)appSize / 1024L / 1024L / 1024L).setScale(2, 5).doubleValue();
+            d = BigDecimal.valueOf((float)appSize / 1024L / 1024L / 1024L).setScale(2, RoundingMode.HALF_DOWN).doubleValue();
             builder = new StringBuilder("");
             appName = builder.append(String.valueOf(d)).append("G").toString();
          }
@@ -201,8 +202,7 @@ public final class AppListAdapter extends RowAdapter {
       bytes.setText(appName);
       icon = (ImageView)row.findViewById(R.id.systemAppIcon);
       if (AppPrefs.getBoolean("showStorageIcon")) {
-         // 0 is View.VISIBLE and 8 is View.GONE.
-         icon.setVisibility(0);
+         icon.setVisibility(View.VISIBLE);
          int tintColor;
          Drawable drawable;
          if (app.isSystemApp) {
@@ -217,7 +217,7 @@ public final class AppListAdapter extends RowAdapter {
             icon.setBackground(drawable);
          }
       } else {
-         icon.setVisibility(8);
+         icon.setVisibility(View.GONE);
       }
 
       // The listeners capture this app and position at bind time and are replaced on every bind.

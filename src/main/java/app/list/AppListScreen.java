@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.BM;
+import com.lordabex.easyuninstaller.R;
 import com.lordabex.easyuninstaller.activities.MainActivity;
 
 import app.action.BoundAction;
@@ -57,22 +58,22 @@ public final class AppListScreen implements ListController {
 
         h1 = new HeaderViews();
         h1.activity = activity;
-        h1.primaryButton = (LinearLayout) activity.findViewById(2131362076);
-        h1.primaryLabel = (TextView) activity.findViewById(2131362351);
-        h1.secondaryButton = (LinearLayout) activity.findViewById(2131362071);
-        h1.secondaryLabel = (TextView) activity.findViewById(2131362362);
-        h1.extraButton = (LinearLayout) activity.findViewById(2131362084);
-        h1.headerView = activity.findViewById(2131362057);
+        h1.primaryButton = (LinearLayout) activity.findViewById(R.id.memory_internal_row);
+        h1.primaryLabel = (TextView) activity.findViewById(R.id.memory_internal_text);
+        h1.secondaryButton = (LinearLayout) activity.findViewById(R.id.memory_external_row);
+        h1.secondaryLabel = (TextView) activity.findViewById(R.id.memory_external_text);
+        h1.extraButton = (LinearLayout) activity.findViewById(R.id.memory_panel);
+        h1.headerView = activity.findViewById(R.id.memory_divider);
         this.headerViews = h1;
 
         this.appList = new AppListView(activity, this);
         sb1 = new SearchBar();
         sb1.dialogHost = activity;
         sb1.listController = this;
-        sb1.searchIcon = (LinearLayout) activity.findViewById(2131362085);
-        sb1.searchContainer = (LinearLayout) activity.findViewById(2131362086);
-        sb1.searchField = (EditText) activity.findViewById(2131361961);
-        sb1.clearButton = (ImageView) activity.findViewById(2131362023);
+        sb1.searchIcon = (LinearLayout) activity.findViewById(R.id.search_button);
+        sb1.searchContainer = (LinearLayout) activity.findViewById(R.id.search_panel);
+        sb1.searchField = (EditText) activity.findViewById(R.id.search_field);
+        sb1.clearButton = (ImageView) activity.findViewById(R.id.search_close);
         sb1.searchIcon.setOnClickListener(sb1);
         sb1.clearButton.setOnClickListener(sb1);
         sb1.searchField.addTextChangedListener(new SearchTextWatcher(sb1, this));
@@ -85,8 +86,8 @@ public final class AppListScreen implements ListController {
 
         j2 = new SortFooter();
         j2.activity = activity;
-        j2.button = (LinearLayout) activity.findViewById(2131362094);
-        j2.label = (TextView) activity.findViewById(2131362365);
+        j2.button = (LinearLayout) activity.findViewById(R.id.sort_button);
+        j2.label = (TextView) activity.findViewById(R.id.sort_text);
         LinearLayout ll0 = (LinearLayout) j2.button;
         com.google.android.material.datepicker.l_2 cl0 = new com.google.android.material.datepicker.l_2(7, j2);
         ll0.setOnClickListener(cl0);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.BM;
 import com.google.android.gms.internal.play_billing.J_2;
+import com.lordabex.easyuninstaller.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 import app.events.Callback;
@@ -40,8 +41,8 @@ public final class AppListView {
         this.kind = 0;
         this.host = host;
 
-        this.container = (RecyclerView) host.findViewById(2131362101);
-        this.progressOrContent = (ProgressBar) host.findViewById(2131362206);
+        this.container = (RecyclerView) host.findViewById(R.id.app_list);
+        this.progressOrContent = (ProgressBar) host.findViewById(R.id.list_progress);
 
         AppListScreen as2 = (AppListScreen) screen;
         // The adapter holds the same list object as state.d, so changes to that list appear after
@@ -64,7 +65,7 @@ public final class AppListView {
             rv.setItemViewCacheSize(0);
         }
 
-        LinearLayoutManager lm = new LinearLayoutManager(1);
+        LinearLayoutManager lm = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
         RecyclerView rv = (RecyclerView) this.container;
         rv.setLayoutManager(lm);
         RecyclerView rv2 = (RecyclerView) this.container;
@@ -90,9 +91,9 @@ public final class AppListView {
                 return;
             }
             default: {
-                AppPrefs.tintImage(host, 2131362033, J_2.v());
+                AppPrefs.tintImage(host, R.id.uninstall_icon, J_2.v());
                 LinearLayout ll = (LinearLayout) this.container;
-                ll.setBackgroundResource(J_2.w() ? 2131230845 : 2131230848);
+                ll.setBackgroundResource(J_2.w() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
                 TextView tv = (TextView) this.progressOrContent;
                 tv.setTextColor(J_2.e());
                 return;
@@ -104,13 +105,9 @@ public final class AppListView {
      * Valid only for kind 0. true hides the list and shows the progress bar, and false does the
      * reverse. A null argument throws on unboxing.
      */
-    public final void setLoading(Boolean b1) {
-        RecyclerView rv = (RecyclerView) this.container;
-        int c0 = b1 ? 8 : 0;
-        rv.setVisibility(c0);
-        ProgressBar pb = (ProgressBar) this.progressOrContent;
-        int c1 = b1 ? 0 : 8;
-        pb.setVisibility(c1);
+    public final void setLoading(Boolean loading) {
+        this.container.setVisibility(loading ? View.GONE : View.VISIBLE);
+        this.progressOrContent.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -122,8 +119,8 @@ public final class AppListView {
         this.host = host;
         this.adapter = listener;
         this.state = holder;
-        this.container = (LinearLayout) host.findViewById(2131362087);
-        this.progressOrContent = (TextView) host.findViewById(2131362363);
+        this.container = (LinearLayout) host.findViewById(R.id.uninstall_bar);
+        this.progressOrContent = (TextView) host.findViewById(R.id.uninstall_text);
         LinearLayout ll = (LinearLayout) this.container;
         ll.setOnClickListener(new com.google.android.material.datepicker.l_2(6, this));
     }

@@ -4,9 +4,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.internal.play_billing.J_2;
+import com.lordabex.easyuninstaller.R;
 import com.lordabex.easyuninstaller.activities.MainActivity;
 
 import app.dialog.ItemDialog;
@@ -69,19 +71,19 @@ public final class AppLongClickListener implements View.OnLongClickListener {
                 idlg.contentLayout.addView(titleRow);
                 idlg.contentLayout.addView(idlg.createDivider());
                 Context ctx = ml.activity;
-                String s4 = ctx.getString(2131886133);
+                String s4 = ctx.getString(R.string.menu_select_action);
                 // This item is stored in no button field, so a click on it matches no branch and
                 // only closes the menu.
                 idlg.addClickableItem(s4, f2);
-                String s3 = ctx.getString(2131886361);
+                String s3 = ctx.getString(R.string.menu_uninstall);
                 // Storing each returned row lets AppMenuClickListener.onClick tell which button
                 // was pressed.
                 ml.uninstallButton = idlg.addClickableItem(s3, f2);
-                String s2 = ctx.getString(2131886193);
+                String s2 = ctx.getString(R.string.menu_launch);
                 ml.launchButton = idlg.addClickableItem(s2, f2);
-                String s1 = ctx.getString(2131886162);
+                String s1 = ctx.getString(R.string.menu_details);
                 ml.detailsButton = idlg.addClickableItem(s1, f2);
-                String s0 = ctx.getString(2131886364);
+                String s0 = ctx.getString(R.string.menu_store);
                 ml.playButton = idlg.addClickableItem(s0, f2);
                 Context outerContext = idlg.context;
                 Dialog md = new Dialog(outerContext, android.R.style.Theme_Translucent_NoTitleBar);
@@ -89,7 +91,7 @@ public final class AppLongClickListener implements View.OnLongClickListener {
                 md.setContentView(idlg.rootLayout);
                 md.show();
                 Window w = md.getWindow();
-                w.addFlags(Integer.MIN_VALUE);
+                w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 Dialog mk = ml.menuDialog;
                 Window w2 = mk.getWindow();
                 AppPrefs.applyWindow(w2);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.internal.play_billing.J_2;
+import com.lordabex.easyuninstaller.R;
 
 import app.callback.DialogAction;
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,7 +31,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String str0, str2;
         // The pressed background is applied to any clicked view, even one that matches no button.
-        int bg = (J_2.w() ? 2131230852 : 2131230853);
+        int bg = (J_2.w() ? R.drawable.menu_item_pressed_dark : R.drawable.menu_item_pressed);
         v.setBackgroundResource(bg);
 
         AppCompatActivity act = this.activity;
@@ -64,7 +65,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
             if (launchIntent != null) {
                 act.startActivity(launchIntent);
             } else {
-                String t = act.getString(2131886134);
+                String t = act.getString(R.string.cannot_launch);
                 DialogAction cb = new DialogAction(25);
                 UiUtils.showMessage(act, t, "", cb);
             }

@@ -1,5 +1,6 @@
 package app.list;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -39,12 +40,12 @@ public final class MainThreadTask implements Runnable {
                 TextView t = (TextView) o1;
                 Object o2 = this.argZ;
                 LinearLayout l = (LinearLayout) o2;
-                // A null string means no value was found, so the whole row is hidden (8 is
-                // View.GONE) rather than left with an empty label.
+                // A null string means no value was found, so the whole row is hidden rather than
+                // left with an empty label.
                 if (str != null) {
                     t.setText(str);
                 } else {
-                    l.setVisibility(8);
+                    l.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -58,7 +59,7 @@ public final class MainThreadTask implements Runnable {
                 if (s != null) {
                     t.setText(s);
                 } else {
-                    l.setVisibility(8);
+                    l.setVisibility(View.GONE);
                 }
                 break;
             }

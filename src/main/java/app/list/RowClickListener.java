@@ -5,6 +5,7 @@ import android.view.ViewPropertyAnimator;
 
 import com.google.android.gms.internal.ads.BM;
 import com.google.android.gms.internal.play_billing.J_2;
+import com.lordabex.easyuninstaller.R;
 
 import java.util.Map;
 
@@ -82,10 +83,10 @@ public final class RowClickListener implements View.OnClickListener {
                     int resid2;
                     if (pos == 0) {
                         boolean isLight = J_2.w();
-                        resid2 = isLight ? 2131231027 : 2131231028;
+                        resid2 = isLight ? R.drawable.menu_first_row_dark : R.drawable.menu_first_row;
                     } else if (pos == idlg.itemCount - 1) {
                         boolean isLight = J_2.w();
-                        resid2 = isLight ? 2131230855 : 2131230856;
+                        resid2 = isLight ? R.drawable.menu_last_row_dark : R.drawable.menu_last_row;
                     } else {
                         ll0.onClick(v);
                         return;

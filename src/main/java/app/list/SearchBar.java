@@ -1,5 +1,6 @@
 package app.list;
 
+import android.content.Context;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -46,7 +47,7 @@ public class SearchBar implements View.OnClickListener {
          // The container is hidden after the reset, so later edits to the field no longer reach
          // the watcher.
          user.setVisibility(View.GONE);
-         InputMethodManager inputMethodManager = (InputMethodManager)MainActivity.instance.getSystemService("input_method");
+         InputMethodManager inputMethodManager = (InputMethodManager)MainActivity.instance.getSystemService(Context.INPUT_METHOD_SERVICE);
          // A detached field has no window token, so hiding the keyboard is skipped then.
          if (this.searchField.getWindowToken() != null) {
             inputMethodManager.hideSoftInputFromWindow(this.searchField.getWindowToken(),0);
@@ -62,9 +63,8 @@ public class SearchBar implements View.OnClickListener {
          user.setVisibility(View.VISIBLE);
          this.searchField.setText("");
          this.searchField.requestFocus();
-         InputMethodManager inputMethodManager = (InputMethodManager)MainActivity.instance.getSystemService("input_method");
-         // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-         inputMethodManager.showSoftInput(this.searchField, 1);
+         InputMethodManager inputMethodManager = (InputMethodManager)MainActivity.instance.getSystemService(Context.INPUT_METHOD_SERVICE);
+         inputMethodManager.showSoftInput(this.searchField, InputMethodManager.SHOW_IMPLICIT);
       }
    }
 

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.google.android.gms.internal.play_billing.J_2;
+import com.lordabex.easyuninstaller.R;
 
 import app.action.BoundAction;
 import androidx.appcompat.app.AppCompatActivity;
@@ -86,16 +87,16 @@ public class SortOptions implements RadioGroup.OnCheckedChangeListener, View.OnC
 	   // Reads the group's checked id rather than the i argument. The current direction is kept,
 	   // and unmatched ids do nothing.
 	   switch (sortGroup.getCheckedRadioButtonId()) {
-            case 2131362222:
+            case R.id.sort_by_name:
                this.applySort(0, this.reverse);
                break;
-            case 2131362223:
+            case R.id.sort_by_size:
                this.applySort(1, this.reverse);
                break;
-            case 2131362219:
+            case R.id.sort_by_date:
                this.applySort(2, this.reverse);
                break;
-            case 2131362221:
+            case R.id.sort_by_install_date:
                this.applySort(3, this.reverse);
                break;
             default:

@@ -74,6 +74,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.preference.PreferenceManager;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -148,20 +149,19 @@ public class MainActivity extends AppCompatActivity {
         // change, so sizes follow rotation.
         if (screen != null) {
             AppCompatActivity activity = screen.activity;
-            // setVisibility(8) is View.GONE. The line is hidden on devices with a permanent menu
-            // key.
+            // The line is hidden on devices with a permanent menu key.
             if (ViewConfiguration.get(activity).hasPermanentMenuKey()) {
-                activity.findViewById(R.id.top_grey_line).setVisibility(8);
+                activity.findViewById(R.id.top_grey_line).setVisibility(View.GONE);
             }
 
             SortFooter footer = screen.footerViews;
             float footerTextSize = AppPrefs.getTextSize() + 2.0F;
             // Footer text is the base size plus 2 in portrait and the base size in landscape, so a
-            // base of 14 gives 16 or 14. Unit 2 in setTextSize is scaled pixels.
+            // base of 14 gives 16 or 14.
             float footerSize = AppPrefs.isLandscape() ? footerTextSize - 2.0F : footerTextSize;
-            ((TextView) footer.label).setTextSize(2, footerSize);
+            ((TextView) footer.label).setTextSize(TypedValue.COMPLEX_UNIT_SP, footerSize);
             float footerIcon = AppPrefs.getIconSize((AppCompatActivity) footer.activity);
-            AppPrefs.setViewSize((AppCompatActivity) footer.activity, 2131362034, footerIcon, footerIcon);
+            AppPrefs.setViewSize((AppCompatActivity) footer.activity, R.id.sort_icon, footerIcon, footerIcon);
             // Padding is 15 dp, or 30 dp on screens of 8.5 inches or more. It goes on the sides in
             // landscape and on top and bottom in portrait. The same rule repeats for the list, the
             // search layout and the search button.
@@ -180,9 +180,9 @@ public class MainActivity extends AppCompatActivity {
             AppListView secondaryList = screen.secondaryList;
             float listTextSize = AppPrefs.getTextSize() + 2.0F;
             float listSize = AppPrefs.isLandscape() ? listTextSize - 2.0F : listTextSize;
-            ((TextView) secondaryList.progressOrContent).setTextSize(2, listSize);
+            ((TextView) secondaryList.progressOrContent).setTextSize(TypedValue.COMPLEX_UNIT_SP, listSize);
             float listIcon = AppPrefs.getIconSize(secondaryList.host);
-            AppPrefs.setViewSize(secondaryList.host, 2131362033, listIcon, listIcon);
+            AppPrefs.setViewSize(secondaryList.host, R.id.uninstall_icon, listIcon, listIcon);
             int listPadding = AppPrefs.dpToPx(15.0F);
             if (AppPrefs.getScreenInches() >= 8.5) {
                 listPadding = AppPrefs.dpToPx(30.0F);
@@ -203,14 +203,14 @@ public class MainActivity extends AppCompatActivity {
             SearchBar searchBar = screen.searchBar;
             AppCompatActivity searchActivity = searchBar.dialogHost;
             if (ViewConfiguration.get(searchActivity).hasPermanentMenuKey()) {
-                searchActivity.findViewById(2131362054).setVisibility(8);
+                searchActivity.findViewById(R.id.top_grey_line).setVisibility(View.GONE);
             }
             float textSize = AppPrefs.getTextSize();
             EditText searchField = searchBar.searchField;
-            searchField.setTextSize(2, textSize);
+            searchField.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             float iconSize = AppPrefs.getIconSize(searchActivity);
             float smallIcon = iconSize / 1.5F;
-            AppPrefs.setViewSize(searchActivity, 2131362032, smallIcon, smallIcon);
+            AppPrefs.setViewSize(searchActivity, R.id.search_field_icon, smallIcon, smallIcon);
             // The field height never drops below 48 dp. Icon size 36 gives a small icon of 24 and
             // 40 dp, raised to 48. Icon size 60 gives 40 and about 66.7 dp.
             float fieldHeight = Math.max(48.0F, smallIcon * 5.0F / 3.0F);
@@ -220,9 +220,9 @@ public class MainActivity extends AppCompatActivity {
                 int panelPadding = AppPrefs.dpToPx(5.0F);
                 searchBar.searchContainer.setPadding(panelPadding, panelPadding, panelPadding, panelPadding);
             }
-            AppPrefs.setViewSize(searchActivity, 2131362023, smallIcon, smallIcon);
-            AppPrefs.setViewSize(searchActivity, 2131362031, iconSize, iconSize);
-            View searchLayout = (LinearLayout) searchActivity.findViewById(2131362085);
+            AppPrefs.setViewSize(searchActivity, R.id.search_close, smallIcon, smallIcon);
+            AppPrefs.setViewSize(searchActivity, R.id.search_button_icon, iconSize, iconSize);
+            View searchLayout = (LinearLayout) searchActivity.findViewById(R.id.search_button);
             int searchPadding = AppPrefs.dpToPx(15.0F);
             if (AppPrefs.getScreenInches() >= 8.5) {
                 searchPadding = AppPrefs.dpToPx(30.0F);
@@ -232,16 +232,16 @@ public class MainActivity extends AppCompatActivity {
             HeaderViews memoryPanel = screen.headerViews;
             // Memory icons are half the icon size, and memory text is two below the base size.
             float memoryIcon = AppPrefs.getIconSize((AppCompatActivity) memoryPanel.activity) / 2.0F;
-            AppPrefs.setViewSize((AppCompatActivity) memoryPanel.activity, 2131362025, memoryIcon, memoryIcon);
-            AppPrefs.setViewSize((AppCompatActivity) memoryPanel.activity, 2131362030, memoryIcon, memoryIcon);
+            AppPrefs.setViewSize((AppCompatActivity) memoryPanel.activity, R.id.memory_internal_icon, memoryIcon, memoryIcon);
+            AppPrefs.setViewSize((AppCompatActivity) memoryPanel.activity, R.id.memory_external_icon, memoryIcon, memoryIcon);
             if (AppPrefs.isTablet()) {
                 int memoryPadding = AppPrefs.dpToPx(20.0F);
                 ((LinearLayout) memoryPanel.primaryButton).setPadding(memoryPadding, memoryPadding, memoryPadding, memoryPadding);
                 ((LinearLayout) memoryPanel.secondaryButton).setPadding(memoryPadding, memoryPadding, memoryPadding, memoryPadding);
             }
             float memoryTextSize = AppPrefs.getTextSize() - 2.0F;
-            ((TextView) memoryPanel.primaryLabel).setTextSize(2, memoryTextSize);
-            ((TextView) memoryPanel.secondaryLabel).setTextSize(2, memoryTextSize);
+            ((TextView) memoryPanel.primaryLabel).setTextSize(TypedValue.COMPLEX_UNIT_SP, memoryTextSize);
+            ((TextView) memoryPanel.secondaryLabel).setTextSize(TypedValue.COMPLEX_UNIT_SP, memoryTextSize);
 
             float settingsIcon = AppPrefs.getIconSize(activity);
             AppPrefs.setViewSize(activity, R.id.btnSettings, settingsIcon, settingsIcon);
@@ -479,8 +479,8 @@ public class MainActivity extends AppCompatActivity {
             findViewById(id).setBackgroundColor(J_2.P());
         }
 
-        AppPrefs.tintImage((AppCompatActivity) memoryPanel.activity, 2131362025, J_2.v());
-        AppPrefs.tintImage((AppCompatActivity) memoryPanel.activity, 2131362030, J_2.v());
+        AppPrefs.tintImage((AppCompatActivity) memoryPanel.activity, R.id.memory_internal_icon, J_2.v());
+        AppPrefs.tintImage((AppCompatActivity) memoryPanel.activity, R.id.memory_external_icon, J_2.v());
         ((View) memoryPanel.headerView).setBackgroundColor(J_2.P());
         ((TextView) memoryPanel.primaryLabel).setTextColor(J_2.e());
         ((TextView) memoryPanel.secondaryLabel).setTextColor(J_2.e());
@@ -493,23 +493,23 @@ public class MainActivity extends AppCompatActivity {
         SearchBar searchBar = screen.searchBar;
         int searchTint = J_2.v();
         AppCompatActivity searchActivity = searchBar.dialogHost;
-        AppPrefs.tintImage(searchActivity, 2131362031, searchTint);
+        AppPrefs.tintImage(searchActivity, R.id.search_button_icon, searchTint);
         int clearTint = J_2.v();
-        ((ImageView) searchActivity.findViewById(2131362032)).setColorFilter(clearTint);
+        ((ImageView) searchActivity.findViewById(R.id.search_field_icon)).setColorFilter(clearTint);
         int backTint = J_2.v();
-        ((ImageView) searchActivity.findViewById(2131362023)).setColorFilter(backTint);
+        ((ImageView) searchActivity.findViewById(R.id.search_close)).setColorFilter(backTint);
         EditText searchField = searchBar.searchField;
         searchField.getBackground().setColorFilter(J_2.e(), PorterDuff.Mode.SRC_ATOP);
         searchField.setHintTextColor(J_2.M(J_2.w() ? "c0c0c0" : "757575"));
         searchField.setTextColor(J_2.e());
         searchBar.searchIcon.setBackgroundResource(J_2.w() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
-        searchActivity.findViewById(2131362051).setBackgroundColor(J_2.P());
-        searchActivity.findViewById(2131362054).setBackgroundColor(J_2.P());
+        searchActivity.findViewById(R.id.search_top_grey_line).setBackgroundColor(J_2.P());
+        searchActivity.findViewById(R.id.top_grey_line).setBackgroundColor(J_2.P());
 
         appListScreen.secondaryList.applyTheme();
 
         SortFooter footer = screen.footerViews;
-        AppPrefs.tintImage((AppCompatActivity) footer.activity, 2131362034, J_2.v());
+        AppPrefs.tintImage((AppCompatActivity) footer.activity, R.id.sort_icon, J_2.v());
         ((LinearLayout) footer.button).setBackgroundResource(J_2.w() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
         ((TextView) footer.label).setTextColor(J_2.e());
         AppPrefs.applyWindow(getWindow());
