@@ -1,6 +1,6 @@
 package callbacks;
 
-import com.google.android.gms.internal.play_billing.J_2;
+import analytics.Analytics;
 
 import billingclient.ConnectionResult;
 
@@ -15,6 +15,6 @@ public final class AcknowledgeListener {
     }
 
     public static void onAcknowledged(ConnectionResult result) {
-        J_2.y(result.b == 0 ? "Billing_IAP_acknowledged" : "Billing_IAP_acknowledge_err");
+        Analytics.logEvent(result.b == 0 ? "Billing_IAP_acknowledged" : "Billing_IAP_acknowledge_err");
     }
 }

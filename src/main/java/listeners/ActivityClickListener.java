@@ -3,7 +3,7 @@ package listeners;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.gms.internal.play_billing.J_2;
+import util.AppPrefs;
 import com.lordabex.easyuninstaller.activities.PurchaseActivity;
 import com.lordabex.easyuninstaller.activities.SettingsActivity;
 
@@ -25,7 +25,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             activity.startActivity(new Intent(activity, PurchaseActivity.class));
             return;
         }
-        J_2.N("dark_theme", kind == 1);
+        AppPrefs.putBoolean("dark_theme", kind == 1);
         activity.applyThemeColors();
     }
 }

@@ -3,7 +3,8 @@ package listeners;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.gms.internal.play_billing.J_2;
+import analytics.Analytics;
+import util.AppPrefs;
 import com.lordabex.easyuninstaller.activities.AdFreeOfferActivity;
 import com.lordabex.easyuninstaller.activities.PurchaseActivity;
 
@@ -22,11 +23,11 @@ public final class AdFreeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (kind == 0) {
-            J_2.y("AdFreeOffer_Buy");
+            Analytics.logEvent("AdFreeOffer_Buy");
             activity.startActivity(new Intent(activity, PurchaseActivity.class));
         } else {
-            J_2.N("AdFree_Skip", true);
-            J_2.y("AdFreeOffer_Skip");
+            AppPrefs.putBoolean("AdFree_Skip", true);
+            Analytics.logEvent("AdFreeOffer_Skip");
             activity.finish();
         }
     }

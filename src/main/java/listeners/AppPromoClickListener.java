@@ -2,7 +2,8 @@ package listeners;
 
 import android.view.View;
 
-import com.google.android.gms.internal.play_billing.J_2;
+import analytics.Analytics;
+import util.AppPrefs;
 import com.lordabex.easyuninstaller.activities.AppPromoActivity;
 
 /**
@@ -21,11 +22,11 @@ public final class AppPromoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (kind == 0) {
-            J_2.N("FileTransferPromo_View", true);
-            J_2.y("FileTransferPromo_View");
+            AppPrefs.putBoolean("FileTransferPromo_View", true);
+            Analytics.logEvent("FileTransferPromo_View");
             activity.setResult(100);
         } else {
-            J_2.y("FileTransferPromo_Skip");
+            Analytics.logEvent("FileTransferPromo_Skip");
             activity.setResult(101);
         }
         activity.finish();

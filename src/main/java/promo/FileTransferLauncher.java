@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.google.android.gms.internal.play_billing.J_2;
+import util.AppPrefs;
 import com.lordabex.easyuninstaller.R;
 
 import app.util.UiUtils;
@@ -27,7 +27,7 @@ public final class FileTransferLauncher {
     public static void offer(final Activity activity) {
         try {
             activity.getPackageManager().getPackageInfo(PACKAGE, 0);
-            J_2.N("FileTransferAppAlreadyInstalled", true);
+            AppPrefs.putBoolean("FileTransferAppAlreadyInstalled", true);
             return;
         } catch (PackageManager.NameNotFoundException notInstalled) {
             // Not installed: offer it below.

@@ -1,6 +1,6 @@
 package ump;
 
-import com.google.android.gms.internal.play_billing.J_2;
+import analytics.Analytics;
 
 import app.billing.BillingManager;
 import billingclient.ConnectionResult;
@@ -24,7 +24,7 @@ public final class SetupCallback {
             manager.queryProductDetails();
         } else {
             manager.connectionStatus.set(1);
-            J_2.y("Billing_unavailable");
+            Analytics.logEvent("Billing_unavailable");
             // A purchase screen waiting for the remove-ads details gets none.
             manager.sendDetailsToActivity(null);
             if (manager.listener != null) {

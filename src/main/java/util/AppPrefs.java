@@ -15,7 +15,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.App;
 import com.lordabex.easyuninstaller.R;
 
@@ -84,9 +83,9 @@ public final class AppPrefs {
     /** Colours the status and navigation bars with the theme's background. */
     public static void applyWindow(Window window) {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(J_2.d());
-        window.setNavigationBarColor(J_2.d());
-        setSystemUiFlags(window, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, !J_2.w());
+        window.setStatusBarColor(ThemeColors.getBackgroundColor());
+        window.setNavigationBarColor(ThemeColors.getBackgroundColor());
+        setSystemUiFlags(window, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, !ThemeColors.isDarkTheme());
     }
 
     public static void setLightNavigationBar(Window window, boolean light) {
@@ -103,7 +102,7 @@ public final class AppPrefs {
     }
 
     public static void setNavigationBarColor(Window window) {
-        window.setNavigationBarColor(J_2.d());
+        window.setNavigationBarColor(ThemeColors.getBackgroundColor());
     }
 
     /** Free and total space of a file system, or null when it has none. */

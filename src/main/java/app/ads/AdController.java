@@ -10,13 +10,13 @@ import app.adlib.RequestCounter;
 import androidx.appcompat.app.AppCompatActivity;
 import app.compat.DispatchRunnable;
 import app.consent.ConsentState;
+import analytics.Analytics;
 import util.AppPrefs;
 import app.tasks.SetupCallback;
 import app.ui.MainActivityAction;
 
 import com.google.android.gms.internal.measurement.i0_2;
 import com.google.android.gms.internal.measurement.j0_2;
-import com.google.android.gms.internal.play_billing.J_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lordabex.easyuninstaller.activities.MainActivity;
 import com.lordabex.easyuninstaller.activities.PurchaseActivity;
@@ -114,7 +114,7 @@ public final class AdController {
         if (isAdAllowed()) {
             if (!AppPrefs.getBoolean("ads_sdk_is_setup")) {
                 final SetupCallback callback = new SetupCallback(this, 5, activity);
-                J_2.y("initAdSDK");
+                Analytics.logEvent("initAdSDK");
                 final DispatchRunnable setup = new DispatchRunnable(activity, 14, callback);
                 new Thread(setup).start();
             } else {
@@ -127,7 +127,7 @@ public final class AdController {
      * Checked on each call, so a consent change takes effect at once.
      */
     public final boolean isAdAllowed() {
-        return consentGiven.get() && !J_2.D("ad_free");
+        return consentGiven.get() && !AppPrefs.getBoolean("ad_free");
     }
 
     public static final class Config {

@@ -1,5 +1,6 @@
 package app.billing;
 
+import analytics.Analytics;
 import util.AppPrefs;
 
 import callbacks.AcknowledgeListener;
@@ -32,7 +33,6 @@ import compat.ProductQueryBuilder;
 import tasks.BillingTask;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.J_2;
 import com.google.android.gms.internal.play_billing.M0_2;
 import com.google.android.gms.internal.play_billing.a_2;
 import com.google.android.gms.internal.play_billing.d_2;
@@ -195,7 +195,7 @@ public final class BillingManager implements UpdatesListener {
         if (billingClient == null) {
             return;
         }
-        if (J_2.D("ad_free")) {
+        if (AppPrefs.getBoolean("ad_free")) {
             return;
         }
         // getAndSet lets only one caller through. onProductDetailsResponse clears the flag on
@@ -377,7 +377,7 @@ public final class BillingManager implements UpdatesListener {
                                             AcknowledgeListener.onAcknowledged(result);
                                         }
                                     } else {
-                                        J_2.y("Billing_IAP_acknowledge_err");
+                                        Analytics.logEvent("Billing_IAP_acknowledge_err");
                                     }
                                 }
                                 // Ad-free is granted only with a valid signature, even when the
@@ -395,22 +395,22 @@ public final class BillingManager implements UpdatesListener {
             }
         }
         if (hasAdFree) {
-            J_2.y("Billing_AdFreePurchased");
+            Analytics.logEvent("Billing_AdFreePurchased");
             // The unique event is sent once, guarded by its own flag.
-            if (!J_2.D("Billing_AdFreePurchased_UNIQUE")) {
-                J_2.y("Billing_AdFreePurchased_UNIQUE");
-                J_2.N("Billing_AdFreePurchased_UNIQUE", true);
+            if (!AppPrefs.getBoolean("Billing_AdFreePurchased_UNIQUE")) {
+                Analytics.logEvent("Billing_AdFreePurchased_UNIQUE");
+                AppPrefs.putBoolean("Billing_AdFreePurchased_UNIQUE", true);
             }
         }
         // Written on every call, so losing the purchase also turns ad-free off.
-        J_2.N("ad_free", hasAdFree);
+        AppPrefs.putBoolean("ad_free", hasAdFree);
         PurchaseActivity activity = purchaseActivity;
         if (activity != null) {
             // A pending notice goes to the activity only when no verified purchase was found.
             if (hasAdFree) {
                 AppPrefs.post(0, new androidx.activity.d_2(15, activity));
             } else if (isPending) {
-                J_2.y("Billing_IAP_pending");
+                Analytics.logEvent("Billing_IAP_pending");
                 PurchaseActivity currentActivity = purchaseActivity;
                 AppPrefs.post(0, new PurchaseResultTask(currentActivity, true, 2));
             }
@@ -444,13 +444,13 @@ public final class BillingManager implements UpdatesListener {
         if (responseCode == 0) {
             processPurchases(purchases);
         } else if (responseCode == 1) {
-            J_2.y("Billing_User_canceled_purchase");
+            Analytics.logEvent("Billing_User_canceled_purchase");
             PurchaseActivity activity = purchaseActivity;
             if (activity != null) {
                 AppPrefs.post(0, new PurchaseResultTask(activity, false, 2));
             }
         } else {
-            J_2.y("Billing_onPurchasesUpdated_ERROR");
+            Analytics.logEvent("Billing_onPurchasesUpdated_ERROR");
         }
     }
 

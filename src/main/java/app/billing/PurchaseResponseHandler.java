@@ -5,7 +5,7 @@ import billingclient.ConnectionResult;
 
 import model.ProductInfo;
 
-import com.google.android.gms.internal.play_billing.J_2;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,7 +43,7 @@ public final class PurchaseResponseHandler {
                 }
             }
         } else {
-            J_2.y("Billing_getProductDetails_err");
+            Analytics.logEvent("Billing_getProductDetails_err");
         }
         // The flag is cleared on every path, which lets queryProductDetails start again after
         // success, error or no match.

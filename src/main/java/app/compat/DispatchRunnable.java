@@ -21,7 +21,6 @@ import com.google.android.gms.internal.ads.BM;
 import com.google.android.gms.internal.ads.J8;
 import com.google.android.gms.internal.ads.Ub;
 import com.google.android.gms.internal.ads.i9;
-import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.App;
 import com.lordabex.easyuninstaller.R;
 import com.lordabex.easyuninstaller.activities.PurchaseActivity;
@@ -50,6 +49,7 @@ import fonts.TypefaceCallback;
 import futures.ResultFuture;
 import inject.ValueProvider;
 import looper.AsyncHandlers;
+import analytics.Analytics;
 import util.AppPrefs;
 import strictmode.StrictModeConfig;
 import strictmode.StrictModePolicy;
@@ -262,7 +262,7 @@ public final class DispatchRunnable implements Runnable
 																		appsCnt >= 300 && appsCnt < 400 ? "lol_300_cnt_400" :
 																				appsCnt >= 400 && appsCnt < 500 ? "lol_400_cnt_500" :
 																						"lol_500_cnt";
-						J_2.O(ifElse);
+						Analytics.logEvent(ifElse);
 					}
 					return;
 				case 12:
@@ -271,7 +271,7 @@ public final class DispatchRunnable implements Runnable
 					SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(fragment);
 					if (!sharedPreferences2.getBoolean("CONTEXT_MENU_HINT_SHOWED", false))
 					{
-						J_2.O("CONTEXT_MENU_HINT_SHOWED");
+						Analytics.logEvent("CONTEXT_MENU_HINT_SHOWED");
 						String title = fragment.getString(R.string.hint_title);
 						String message = fragment.getString(R.string.hint_message);
 						UiUtils.showMessage(fragment, title, message, listener);
@@ -285,7 +285,7 @@ public final class DispatchRunnable implements Runnable
 					{
 						int ignoredFlags = PurchaseActivity.INITIAL_STATE;
 						purchaseActivity.getClass();
-						J_2.y("IAP_FailedToFetchPurchaseDetails1");
+						Analytics.logEvent("IAP_FailedToFetchPurchaseDetails1");
 						purchaseActivity.progressBar.setVisibility(View.GONE);
 						purchaseActivity.hiddenTextView.setVisibility(View.VISIBLE);
 					}
@@ -305,7 +305,7 @@ public final class DispatchRunnable implements Runnable
 						purchaseActivity.thirdTextView.setText(purchaseActivity.getString(R.string.price) + ": " + purchaseDetails.price);
 						purchaseActivity.loadingLayout.setVisibility(View.GONE);
 						purchaseActivity.contentLayout.setVisibility(View.VISIBLE);
-						J_2.y("IAP_PurchaseDetailsShown");
+						Analytics.logEvent("IAP_PurchaseDetailsShown");
 					}
 					break;
 				default:
@@ -328,7 +328,7 @@ public final class DispatchRunnable implements Runnable
 						{
 							settingManager.getInitializationStatus();
 							AppPrefs.putBoolean("ads_sdk_is_setup", true);
-							J_2.y("initAdSDK_finish");
+							Analytics.logEvent("initAdSDK_finish");
 							adSDKInitListener.onInitialized();
 							return;
 						}

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import util.AppPrefs;
+import util.ThemeColors;
 
 import core.AppCache;
 
@@ -26,7 +27,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.App;
 import com.lordabex.easyuninstaller.R;
 import com.lordabex.easyuninstaller.activities.MainActivity;
@@ -72,14 +72,14 @@ public final class ItemDialog {
         // The card sits in the middle of the dimmed root.
         this.rootLayout.setOrientation(LinearLayout.VERTICAL);
         this.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // The colors are #AARRGGBB: black at alpha 0xdd or 0x90, picked by J_2.w().
-        this.rootLayout.setBackgroundColor(Color.parseColor(J_2.w() ? "#dd000000" : "#90000000"));
+        // The colors are #AARRGGBB: black at alpha 0xdd or 0x90, picked by ThemeColors.isDarkTheme().
+        this.rootLayout.setBackgroundColor(Color.parseColor(ThemeColors.isDarkTheme() ? "#dd000000" : "#90000000"));
         this.rootLayout.setGravity(Gravity.CENTER);
 
         this.cardLayout = new LinearLayout(this.context);
         this.cardLayout.setOrientation(LinearLayout.VERTICAL);
         this.cardLayout.setLayoutParams(new ViewGroup.LayoutParams(this.maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
-        this.cardLayout.setBackgroundResource(J_2.w() ? R.drawable.dialog_card_dark : R.drawable.dialog_card);
+        this.cardLayout.setBackgroundResource(ThemeColors.isDarkTheme() ? R.drawable.dialog_card_dark : R.drawable.dialog_card);
 
         ScrollView scrollView = new ScrollView(this.context);
         scrollView.setLayoutParams(new ViewGroup.LayoutParams(this.maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -123,7 +123,7 @@ public final class ItemDialog {
      * createItemLayout sets the row tag to its index, and the click listener receives that index.
      */
     public final LinearLayout addClickableItem(String name, float textSize) {
-        LinearLayout tempLayout = createItemLayout(name, J_2.e(), false, null, textSize);
+        LinearLayout tempLayout = createItemLayout(name, ThemeColors.getTextColor(), false, null, textSize);
         this.contentLayout.addView(tempLayout);
         int tag = (Integer) tempLayout.getTag();
         tempLayout.setOnClickListener(new RowClickListener(this, tag, this.clickListener));
@@ -211,11 +211,11 @@ public final class ItemDialog {
 
             BitmapFactory.decodeResource(menuClickListener.activity.getResources(), R.mipmap.ic_launcher);
             ApplicationInfo appInfo = item.applicationInfo;
-            // Entries without ApplicationInfo get a fallback image tinted with J_2.e(), the color
+            // Entries without ApplicationInfo get a fallback image tinted with ThemeColors.getTextColor(), the color
             // addClickableItem uses for text.
             if (appInfo == null) {
                 imageView.setImageResource(R.drawable.ic_android_black_18dp);
-                imageView.setColorFilter(J_2.e());
+                imageView.setColorFilter(ThemeColors.getTextColor());
             } else {
                 int imageViewId = (Integer) imageView.getTag();
                 AppCache instance = AppCache.getInstance();
@@ -246,7 +246,7 @@ public final class ItemDialog {
         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(this.maxWidth - AppPrefs.dpToPx(2.0f), dpToPx(0.5f, this.context));
         dividerParams.gravity = Gravity.CENTER_HORIZONTAL;
         topDivider.setLayoutParams(dividerParams);
-        topDivider.setBackgroundColor(J_2.M(!J_2.w() ? "c0c0c0" : "424242"));
+        topDivider.setBackgroundColor(ThemeColors.getColorFromHex(!ThemeColors.isDarkTheme() ? "c0c0c0" : "424242"));
         return topDivider;
     }
 }

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.R;
 
 import adapter.RowAdapter;
@@ -29,6 +28,7 @@ import cache.MemoryCache;
 import app.events.Callback;
 import loader.IconLoadTask;
 import util.AppPrefs;
+import util.ThemeColors;
 import app.util.UiUtils;
 
 import java.math.BigDecimal;
@@ -118,21 +118,21 @@ public final class AppListAdapter extends RowAdapter {
       name.setText(appname);
       CompoundButton checkBox = appHolder.checkBox;
       checkBox.setChecked(app.isChecked);
-      checkBox.setButtonTintList(ColorStateList.valueOf(J_2.u()));
-      name.setTextColor(J_2.e());
+      checkBox.setButtonTintList(ColorStateList.valueOf(ThemeColors.getAccentColor()));
+      name.setTextColor(ThemeColors.getTextColor());
       bytes = appHolder.sizeView;
-      bytes.setTextColor(J_2.e());
+      bytes.setTextColor(ThemeColors.getTextColor());
       date = appHolder.dateView;
-      date.setTextColor(J_2.e());
+      date.setTextColor(ThemeColors.getTextColor());
       row = appHolder.itemView;
       View separator = row.findViewById(R.id.separator);
       String color = "424242";
-      if (!J_2.w()) {
+      if (!ThemeColors.isDarkTheme()) {
          color = "c0c0c0";
       }
 
-      separator.setBackgroundColor(J_2.M(color));
-      row.setBackgroundColor(J_2.d());
+      separator.setBackgroundColor(ThemeColors.getColorFromHex(color));
+      row.setBackgroundColor(ThemeColors.getBackgroundColor());
       // Hidden entries highlight their search text. Others pass the full name with the flag off.
       if (app.isHidden) {
          UiUtils.highlightMatch(name, name.getText().toString(), app.searchText, true);
@@ -147,7 +147,7 @@ public final class AppListAdapter extends RowAdapter {
       ApplicationInfo applicationInfo = app.applicationInfo;
       if (applicationInfo == null) {
          icon.setImageResource(R.drawable.ic_android_black_18dp);
-         icon.setColorFilter(J_2.e());
+         icon.setColorFilter(ThemeColors.getTextColor());
       } else {
          int tag = (Integer)icon.getTag();
          AppCache factory = AppCache.getInstance();
@@ -206,12 +206,12 @@ public final class AppListAdapter extends RowAdapter {
          int tintColor;
          Drawable drawable;
          if (app.isSystemApp) {
-            tintColor = J_2.v();
+            tintColor = ThemeColors.getIconTint();
             drawable = icon.getResources().getDrawable(R.drawable.ic_system_blue_24dp);
             drawable.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
             icon.setBackground(drawable);
          } else {
-            tintColor = J_2.v();
+            tintColor = ThemeColors.getIconTint();
             drawable = icon.getResources().getDrawable(R.drawable.ic_user_online_solid_24dp);
             drawable.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
             icon.setBackground(drawable);

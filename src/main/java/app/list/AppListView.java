@@ -11,12 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.BM;
-import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 import app.events.Callback;
+import analytics.Analytics;
 import util.AppPrefs;
+import util.ThemeColors;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ public final class AppListView {
             RecyclerView rv = (RecyclerView) this.container;
             rv.setItemViewCacheSize(-1);
         } catch (Exception e) {
-            J_2.y("AppList_setCacheSize_err");
+            Analytics.logEvent("AppList_setCacheSize_err");
             RecyclerView rv = (RecyclerView) this.container;
             rv.setItemViewCacheSize(0);
         }
@@ -80,9 +81,9 @@ public final class AppListView {
         switch (this.kind) {
             case 0: {
                 ProgressBar pb = (ProgressBar) this.progressOrContent;
-                ColorStateList csl0 = ColorStateList.valueOf(J_2.u());
-                String hex = (J_2.w() ? "#424242" : "#eeeeee");
-                ColorStateList csl1 = ColorStateList.valueOf(J_2.M(hex));
+                ColorStateList csl0 = ColorStateList.valueOf(ThemeColors.getAccentColor());
+                String hex = (ThemeColors.isDarkTheme() ? "#424242" : "#eeeeee");
+                ColorStateList csl1 = ColorStateList.valueOf(ThemeColors.getColorFromHex(hex));
                 pb.setProgressTintList(csl0);
                 pb.setProgressBackgroundTintList(csl1);
                 pb.setIndeterminateTintList(csl0);
@@ -91,11 +92,11 @@ public final class AppListView {
                 return;
             }
             default: {
-                AppPrefs.tintImage(host, R.id.uninstall_icon, J_2.v());
+                AppPrefs.tintImage(host, R.id.uninstall_icon, ThemeColors.getIconTint());
                 LinearLayout ll = (LinearLayout) this.container;
-                ll.setBackgroundResource(J_2.w() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
+                ll.setBackgroundResource(ThemeColors.isDarkTheme() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
                 TextView tv = (TextView) this.progressOrContent;
-                tv.setTextColor(J_2.e());
+                tv.setTextColor(ThemeColors.getTextColor());
                 return;
             }
         }

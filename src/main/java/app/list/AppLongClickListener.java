@@ -7,14 +7,15 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.R;
 import com.lordabex.easyuninstaller.activities.MainActivity;
 
 import app.dialog.ItemDialog;
 import app.events.Callback;
 import app.menu.TitleClickListener;
+import analytics.Analytics;
 import util.AppPrefs;
+import util.ThemeColors;
 
 /**
  * Builds and shows the per-app menu on a long press. It always returns true, so the press is
@@ -42,10 +43,10 @@ public final class AppLongClickListener implements View.OnLongClickListener {
             ml = ((AppMenuClickListener) st);
             if (ml != null) {
                 // Show context menu
-                J_2.O("Context_Menu_Showed_Up");
+                Analytics.logEvent("Context_Menu_Showed_Up");
                 // Highlight the clicked view
-                String hex = (J_2.w() ? "212121" : "eeeeee");
-                int bg = J_2.M(hex);
+                String hex = (ThemeColors.isDarkTheme() ? "212121" : "eeeeee");
+                int bg = ThemeColors.getColorFromHex(hex);
                 // The highlight stays until DismissListener resets the background when the dialog
                 // closes.
                 v.setBackgroundColor(bg);
@@ -55,7 +56,7 @@ public final class AppLongClickListener implements View.OnLongClickListener {
                 AppInfo app2 = this.app;
                 ml.app = app2;
                 MainActivity act = MainActivity.instance;
-                J_2.w();
+                ThemeColors.isDarkTheme();
                 ItemDialog idlg = new ItemDialog(act, ml);
                 float dialogW = AppPrefs.getTextSize();
                 // Items use one size below the base and the title one above. For example, a base
@@ -67,7 +68,7 @@ public final class AppLongClickListener implements View.OnLongClickListener {
                 // With hasTitle set, RowClickListener treats row 0, the title, as a middle row
                 // rather than an edge row.
                 idlg.hasTitle = true;
-                LinearLayout titleRow = idlg.createItemLayout(label, J_2.e(), true, cb2, f2 + 2.0f);
+                LinearLayout titleRow = idlg.createItemLayout(label, ThemeColors.getTextColor(), true, cb2, f2 + 2.0f);
                 idlg.contentLayout.addView(titleRow);
                 idlg.contentLayout.addView(idlg.createDivider());
                 Context ctx = ml.activity;

@@ -7,7 +7,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.play_billing.J_2;
+import analytics.Analytics;
+import util.ThemeColors;
 import com.lordabex.easyuninstaller.R;
 
 import app.callback.DialogAction;
@@ -31,13 +32,13 @@ public final class AppMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String str0, str2;
         // The pressed background is applied to any clicked view, even one that matches no button.
-        int bg = (J_2.w() ? R.drawable.menu_item_pressed_dark : R.drawable.menu_item_pressed);
+        int bg = (ThemeColors.isDarkTheme() ? R.drawable.menu_item_pressed_dark : R.drawable.menu_item_pressed);
         v.setBackgroundResource(bg);
 
         AppCompatActivity act = this.activity;
         if (v.equals(this.uninstallButton)) {
             AppInfo app2 = this.app;
-            J_2.y("uninstall_single");
+            Analytics.logEvent("uninstall_single");
             String pkg = app2.packageName;
             String name = pkg;
             // isSingle is raised only for the duration of this one uninstall call.
@@ -46,7 +47,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
             Uninstaller.isSingle = false;
         } else if (v.equals(this.detailsButton)) {
             AppInfo app3 = this.app;
-            J_2.O("details");
+            Analytics.logEvent("details");
             String pkg2 = app3.packageName;
             // For example, package "com.example.app" gives the URI "package:com.example.app".
             str0 = "package:" + pkg2;
@@ -55,7 +56,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
             act.startActivity(i);
         } else if (v.equals(this.launchButton)) {
             AppInfo app4 = this.app;
-            J_2.O("launch");
+            Analytics.logEvent("launch");
             String pkg3 = app4.packageName;
             String name3 = pkg3;
             PackageManager pm = act.getPackageManager();
@@ -71,7 +72,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
             }
         } else if (v.equals(this.playButton)) {
             AppInfo app5 = this.app;
-            J_2.O("view_on_Google_Play");
+            Analytics.logEvent("view_on_Google_Play");
             String pkg4 = app5.packageName;
             // Starting the intent throws when no app handles market: URIs. The exception is
             // swallowed so the menu still closes below.

@@ -2,7 +2,7 @@ package app.list;
 
 import android.content.DialogInterface;
 
-import com.google.android.gms.internal.play_billing.J_2;
+import util.ThemeColors;
 
 /**
  * Restores the anchor row's background when the menu closes, undoing the long-press highlight.
@@ -18,7 +18,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     @Override
     public final void onDismiss(DialogInterface d) {
         AppMenuClickListener m = this.owner;
-        int bg = J_2.d();
+        int bg = ThemeColors.getBackgroundColor();
         m.anchorView.setBackgroundColor(bg);
     }
 }

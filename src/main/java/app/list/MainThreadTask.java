@@ -4,11 +4,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.emoji2.text.MetadataRepoLoaderCallback;
 import androidx.emoji2.text.h_2;
 import androidx.emoji2.text.m_2;
 import androidx.emoji2.text.w_2;
-
-import com.google.android.gms.internal.play_billing.J_2;
 
 import app.emoji.EmojiLoader;
 import app.util.UiUtils;
@@ -67,11 +66,11 @@ public final class MainThreadTask implements Runnable {
                 Object o0 = this.argX;
                 EmojiLoader mm0 = (EmojiLoader) o0;
                 Object o1 = this.argY;
-                J_2 jj0 = (J_2) o1;
+                MetadataRepoLoaderCallback loaderCallback = (MetadataRepoLoaderCallback) o1;
                 Object o2 = this.argZ;
                 ThreadPoolExecutor es = (ThreadPoolExecutor) o2;
                 // Any failure, including the missing provider thrown just below, is passed to
-                // jj0.B, and the executor is shut down so its threads end.
+                // loaderCallback.onFailed, and the executor is shut down so its threads end.
                 try {
                     h_2 provider = UiUtils.createEmojiConfig(mm0.context);
                     if (provider == null) {
@@ -83,10 +82,10 @@ public final class MainThreadTask implements Runnable {
                     synchronized (meta.z) {
                         meta.B = es;
                     }
-                    m_2 loaderResult = new m_2(jj0, es);
+                    m_2 loaderResult = new m_2(loaderCallback, es);
                     provider.a.a(loaderResult);
                 } catch (Throwable e) {
-                    jj0.B(e);
+                    loaderCallback.onFailed(e);
                     es.shutdown();
                 }
             }

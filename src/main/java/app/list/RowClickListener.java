@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 
 import com.google.android.gms.internal.ads.BM;
-import com.google.android.gms.internal.play_billing.J_2;
+import util.ThemeColors;
 import com.lordabex.easyuninstaller.R;
 
 import java.util.Map;
@@ -68,9 +68,9 @@ public final class RowClickListener implements View.OnClickListener {
                 // and the last row instead get theme-dependent drawable resources.
                 if ((pos != 0 || hasTitle) && pos != idlg.itemCount - 1) {
                     ClickRunnable r0 = new ClickRunnable(1, ll0, v);
-                    String hex = (J_2.w() ? "212121" : "eeeeee");
-                    int fill = J_2.M(hex);
-                    int stroke = J_2.d();
+                    String hex = (ThemeColors.isDarkTheme() ? "212121" : "eeeeee");
+                    int fill = ThemeColors.getColorFromHex(hex);
+                    int stroke = ThemeColors.getBackgroundColor();
                     ViewPropertyAnimator anim = v.animate();
                     ColorFadeListener r2 = new ColorFadeListener(v, fill, stroke, r0, 0);
                     anim.setListener(r2);
@@ -79,13 +79,13 @@ public final class RowClickListener implements View.OnClickListener {
                     v.animate().setDuration(100).start();
                 } else {
                     ClickRunnable r0 = new ClickRunnable(0, ll0, v);
-                    int stroke = J_2.d();
+                    int stroke = ThemeColors.getBackgroundColor();
                     int resid2;
                     if (pos == 0) {
-                        boolean isLight = J_2.w();
+                        boolean isLight = ThemeColors.isDarkTheme();
                         resid2 = isLight ? R.drawable.menu_first_row_dark : R.drawable.menu_first_row;
                     } else if (pos == idlg.itemCount - 1) {
-                        boolean isLight = J_2.w();
+                        boolean isLight = ThemeColors.isDarkTheme();
                         resid2 = isLight ? R.drawable.menu_last_row_dark : R.drawable.menu_last_row;
                     } else {
                         ll0.onClick(v);

@@ -8,12 +8,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.activities.MainActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
 import effects.PressAnimListener;
 import app.header.HeaderViews;
+import analytics.Analytics;
 import util.AppPrefs;
 
 // The search bar that takes the header's place: owns the search field and its
@@ -43,7 +43,7 @@ public class SearchBar implements View.OnClickListener {
          this.listController.state.e = "";
          this.listController.state.m();
          this.listController.refresh();
-         J_2.O("close_search_field");
+         Analytics.logEvent("close_search_field");
          // The container is hidden after the reset, so later edits to the field no longer reach
          // the watcher.
          user.setVisibility(View.GONE);
@@ -57,7 +57,7 @@ public class SearchBar implements View.OnClickListener {
          this.listController.state.e = "";
          this.listController.state.m();
          this.listController.refresh();
-         J_2.O("open_search_field");
+         Analytics.logEvent("open_search_field");
          // The container is shown before the field is cleared, so the watcher is active for that
          // change.
          user.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.google.android.gms.internal.play_billing.J_2;
+import analytics.Analytics;
 import com.lordabex.easyuninstaller.R;
 
 import app.action.BoundAction;
@@ -44,16 +44,16 @@ public class SortOptions implements RadioGroup.OnCheckedChangeListener, View.OnC
    public void applySort(int sortBy, boolean reverse) {
 	   switch (sortBy) {
             case 0:
-               J_2.O(reverse ? "Name_Down" : "Name_Up");
+               Analytics.logEvent(reverse ? "Name_Down" : "Name_Up");
                break;
             case 1:
-               J_2.O(reverse ? "Size_Down" : "Size_Up");
+               Analytics.logEvent(reverse ? "Size_Down" : "Size_Up");
                break;
             case 2:
-               J_2.O(reverse ? "Date_Down" : "Date_Up");
+               Analytics.logEvent(reverse ? "Date_Down" : "Date_Up");
                break;
             case 3:
-               J_2.O(reverse ? "Install_Date_Down" : "Install_Date_Up");
+               Analytics.logEvent(reverse ? "Install_Date_Down" : "Install_Date_Up");
                break;
             default:
                break;

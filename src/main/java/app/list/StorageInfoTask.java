@@ -5,9 +5,9 @@ import android.os.StatFs;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.activities.MainActivity;
 
+import analytics.Analytics;
 import util.AppPrefs;
 
 import java.io.File;
@@ -39,28 +39,28 @@ public final class StorageInfoTask implements Runnable {
                 boolean emulated = Environment.isExternalStorageEmulated();
                 if (emulated) {
                     str = "sdcard_emulated";
-                    J_2.O(str);
+                    Analytics.logEvent(str);
                 } else {
                     String state = Environment.getExternalStorageState();
                     // Only the "mounted" and "mounted_ro" states count as readable storage. Any
                     // other state is logged as no card.
                     if (!"mounted".equals(state) && !"mounted_ro".equals(state)) {
                         str = "no_SDCard";
-                        J_2.O(str);
+                        Analytics.logEvent(str);
                     } else {
                         File dir = Environment.getExternalStorageDirectory();
                         if (dir == null) {
                             str = "getExternalStorageDir_is_null";
-                            J_2.O(str);
+                            Analytics.logEvent(str);
                         } else {
                             String path = dir.getAbsolutePath();
                             if (path == null) {
                                 str = "ExternalStorage_path_is_null";
-                                J_2.O(str);
+                                Analytics.logEvent(str);
                             } else {
                                 try {
                                     if (Environment.isExternalStorageEmulated()) {
-                                        J_2.O("sdcard_probably_emulated");
+                                        Analytics.logEvent("sdcard_probably_emulated");
                                     } else {
                                         StatFs fs = new StatFs(path);
                                         String v0 = AppPrefs.formatStorage(act, fs);

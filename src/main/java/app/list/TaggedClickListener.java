@@ -3,14 +3,14 @@ package app.list;
 import android.app.Dialog;
 import android.view.View;
 
-import com.google.android.gms.internal.play_billing.J_2;
-
 import app.action.BoundAction;
 import androidx.appcompat.app.AppCompatActivity;
 import app.anim.ColorFadeListener;
 import effects.ConfirmAction;
 import prefs.PrefsHelper;
+import analytics.Analytics;
 import util.AppPrefs;
+import util.ThemeColors;
 import app.util.UiUtils;
 
 // Shared click listener: `kind` selects which click behavior runs.
@@ -37,7 +37,7 @@ public final class TaggedClickListener implements View.OnClickListener {
             AppCompatActivity ha = (AppCompatActivity) this.payload;
             // The dialog is dismissed before the store page opens.
             dialog.dismiss();
-            J_2.y("Rating_RateMeDlg_review");
+            Analytics.logEvent("Rating_RateMeDlg_review");
             // The flag is stored before leaving for the store page.
             AppPrefs.putBoolean("askedForRatingBefore", true);
             UiUtils.openStorePage(ha, "com.example.easyuninstaller");
@@ -46,8 +46,8 @@ public final class TaggedClickListener implements View.OnClickListener {
             PrefsHelper b = (PrefsHelper) this.target;
             ListController feedback = (ListController) this.payload;
             BoundAction cb = new BoundAction(b, 4, feedback);
-            int fromColor = J_2.M(J_2.w() ? "ff6c60" : "ee5e60");
-            int toColor = J_2.u();
+            int fromColor = ThemeColors.getColorFromHex(ThemeColors.isDarkTheme() ? "ff6c60" : "ee5e60");
+            int toColor = ThemeColors.getAccentColor();
             // A 100 ms color flash runs, and the deferred action is handed to its listener.
             v.animate().setListener(new ColorFadeListener(v, fromColor, toColor, cb, 0)).setDuration(100L).start();
             break;

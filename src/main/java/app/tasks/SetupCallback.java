@@ -3,9 +3,8 @@ package app.tasks;
 import androidx.activity.d_2;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.play_billing.J_2;
-
 import app.ads.AdController;
+import analytics.Analytics;
 import util.AppPrefs;
 
 /**
@@ -24,7 +23,7 @@ public final class SetupCallback {
 
     public final void onInitialized() {
         AppPrefs.putBoolean("ads_sdk_is_setup", true);
-        J_2.y("initAdSDK_finish");
+        Analytics.logEvent("initAdSDK_finish");
         activity.runOnUiThread(new d_2(16, activity));
     }
 }

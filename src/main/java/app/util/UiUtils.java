@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.emoji2.text.h_2;
 
-import com.google.android.gms.internal.play_billing.J_2;
+import util.ThemeColors;
 import com.lordabex.easyuninstaller.R;
 
 public final class UiUtils {
@@ -36,7 +36,7 @@ public final class UiUtils {
         String lowerMatch = match.toLowerCase();
         for (int start = lowerText.indexOf(lowerMatch); start >= 0; start = lowerText.indexOf(lowerMatch, start + lowerMatch.length())) {
             int end = start + lowerMatch.length();
-            spannable.setSpan(new ForegroundColorSpan(J_2.u()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(ThemeColors.getAccentColor()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         view.setText(spannable);

@@ -19,7 +19,7 @@ import app.ump.UmpError;
 import app.ump.UmpInstance;
 import app.ump.UmpMain;
 
-import com.google.android.gms.internal.play_billing.J_2;
+import util.AppPrefs;
 
 public final class AdFreeConsentCallback implements ConsentListener, ConsentFormCallback {
 
@@ -53,7 +53,7 @@ public final class AdFreeConsentCallback implements ConsentListener, ConsentForm
     BillingManager billing = BillingManager.instance;
     billing.getClass();
     // A true result skips the consent form entirely and updates the controller straight away.
-    boolean hasPurchased = J_2.D("ad_free");
+    boolean hasPurchased = AppPrefs.getBoolean("ad_free");
     AppCompatActivity activity = this.activity;
     if (hasPurchased) {
       AdController.INSTANCE.onConsentUpdated(activity, helper.getTintedDrawable());

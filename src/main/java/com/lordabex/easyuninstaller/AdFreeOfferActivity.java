@@ -10,8 +10,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.list.Refreshable;
-import com.google.android.gms.internal.play_billing.J_2;
+import analytics.Analytics;
 import util.AppPrefs;
+import util.ThemeColors;
 
 /**
  * Offer screen for going ad-free. It returns result code 100 when Buy is tapped and 101 when Skip
@@ -24,7 +25,7 @@ public class AdFreeOfferActivity extends AppCompatActivity {
     private Button skipButton;
 
     private void onBuyConfirmed() {
-        J_2.y("AdFreeOffer_Buy");
+        Analytics.logEvent("AdFreeOffer_Buy");
         setResult(100);
         finish();
     }
@@ -40,8 +41,8 @@ public class AdFreeOfferActivity extends AppCompatActivity {
 
     private void onSkipConfirmed() {
         // Only Skip sets a flag; Buy only logs an event and sets the result.
-        J_2.N("AdFree_Skip", true);
-        J_2.y("AdFreeOffer_Skip");
+        AppPrefs.putBoolean("AdFree_Skip", true);
+        Analytics.logEvent("AdFreeOffer_Skip");
         setResult(101);
         finish();
     }
@@ -58,19 +59,19 @@ public class AdFreeOfferActivity extends AppCompatActivity {
     }
 
     void applyTheme() {
-        findViewById(R.id.llAdFreeOffer).setBackgroundColor(J_2.d());
+        findViewById(R.id.llAdFreeOffer).setBackgroundColor(ThemeColors.getBackgroundColor());
 
-        int iconRes = J_2.w() ? R.mipmap.remove_ads_dark : R.mipmap.remove_ads;
+        int iconRes = ThemeColors.isDarkTheme() ? R.mipmap.remove_ads_dark : R.mipmap.remove_ads;
         ((ImageView) findViewById(R.id.ivAdFreeOfferIcon)).setImageResource(iconRes);
 
-        buyButton.setBackgroundColor(J_2.u());
-        buyButton.setTextColor(J_2.M("ffffff"));
+        buyButton.setBackgroundColor(ThemeColors.getAccentColor());
+        buyButton.setTextColor(ThemeColors.getColorFromHex("ffffff"));
 
-        skipButton.setBackgroundResource(J_2.getSkipBackgroundRes());
-        skipButton.setTextColor(J_2.e());
+        skipButton.setBackgroundResource(ThemeColors.getSkipBackgroundRes());
+        skipButton.setTextColor(ThemeColors.getTextColor());
 
-        titleView.setTextColor(J_2.e());
-        descView.setTextColor(J_2.e());
+        titleView.setTextColor(ThemeColors.getTextColor());
+        descView.setTextColor(ThemeColors.getTextColor());
 
         AppPrefs.applyWindow(getWindow());
     }
@@ -120,7 +121,7 @@ public class AdFreeOfferActivity extends AppCompatActivity {
         // above.
         applyTheme();
         applySizes();
-        J_2.y("AdFreeOfferShown");
+        Analytics.logEvent("AdFreeOfferShown");
         AppPrefs.incrementCount("AdFreeOfferCnt");
         // These run on every onCreate, so a recreated activity is counted and timestamped as
         // another showing.

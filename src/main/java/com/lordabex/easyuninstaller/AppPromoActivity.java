@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.list.Refreshable;
-import com.google.android.gms.internal.play_billing.J_2;
+import analytics.Analytics;
 import util.AppPrefs;
 
 /**
@@ -29,14 +29,14 @@ public class AppPromoActivity extends AppCompatActivity {
     private TextView priceView;
 
     private void onOkClicked(View view) {
-        J_2.N("FileTransferPromo_View", true);
-        J_2.y("FileTransferPromo_View");
+        AppPrefs.putBoolean("FileTransferPromo_View", true);
+        Analytics.logEvent("FileTransferPromo_View");
         setResult(100);
         finish();
     }
 
     private void onSkipClicked(View view) {
-        J_2.y("FileTransferPromo_Skip");
+        Analytics.logEvent("FileTransferPromo_Skip");
         setResult(101);
         finish();
     }
@@ -98,7 +98,7 @@ public class AppPromoActivity extends AppCompatActivity {
         });
         setupTheme();
         applySizes();
-        J_2.y("FileTransferOfferShown");
+        Analytics.logEvent("FileTransferOfferShown");
         AppPrefs.incrementCount("FileTransferOfferCnt");
         AppPrefs.saveTime("FileTransferOfferLastTime", System.currentTimeMillis());
         AppPrefs.setLightStatusBar(getWindow(), false);

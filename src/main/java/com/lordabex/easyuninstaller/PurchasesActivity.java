@@ -19,8 +19,9 @@ import androidx.appcompat.widget.Toolbar;
 import app.billing.BillingManager;
 
 import app.list.Refreshable;
-import com.google.android.gms.internal.play_billing.J_2;
+import analytics.Analytics;
 import util.AppPrefs;
+import util.ThemeColors;
 
 /**
  * Screen that loads and shows in-app purchase details. onCreate shows progress, a worker thread
@@ -77,7 +78,7 @@ public class PurchasesActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void onPurchaseFailed() {
-        J_2.y("IAP_FailedToFetchPurchaseDetails1");
+        Analytics.logEvent("IAP_FailedToFetchPurchaseDetails1");
         // This is called from the handler on the main thread already, so runOnUiThread runs the
         // action at once.
         runOnUiThread(new Runnable() {
@@ -125,7 +126,7 @@ public class PurchasesActivity extends AppCompatActivity implements View.OnClick
         this.priceView.setText(getString(R.string.price) + ": " + price);
         this.progressLayout.setVisibility(View.GONE);
         this.purchaseLayout.setVisibility(View.VISIBLE);
-        J_2.y("IAP_PurchaseDetailsShown");
+        Analytics.logEvent("IAP_PurchaseDetailsShown");
         BillingManager.instance.markDetailsShown();
     }
 
@@ -260,12 +261,12 @@ public class PurchasesActivity extends AppCompatActivity implements View.OnClick
         buyButton.setOnClickListener(this);
         // Set directly here, separately from setListener, and cleared back to null in onDestroy.
         BillingManager.instance.listener = this;
-        J_2.y("Purchase_PurchaseActivity");
-        int iconRes = J_2.w() ? R.mipmap.remove_ads_dark : R.mipmap.remove_ads;
+        Analytics.logEvent("Purchase_PurchaseActivity");
+        int iconRes = ThemeColors.isDarkTheme() ? R.mipmap.remove_ads_dark : R.mipmap.remove_ads;
         removeAdsIcon.setImageResource(iconRes);
-        buyButton.setBackgroundResource(J_2.getAccentBackgroundRes());
-        findViewById(R.id.llRemoveAds).setBackgroundColor(J_2.d());
-        int textColor = J_2.e();
+        buyButton.setBackgroundResource(ThemeColors.getAccentBackgroundRes());
+        findViewById(R.id.llRemoveAds).setBackgroundColor(ThemeColors.getBackgroundColor());
+        int textColor = ThemeColors.getTextColor();
         titleView.setTextColor(textColor);
         descView.setTextColor(textColor);
         priceView.setTextColor(textColor);
@@ -278,7 +279,7 @@ public class PurchasesActivity extends AppCompatActivity implements View.OnClick
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
-            toolbar.getNavigationIcon().setColorFilter(J_2.e(), PorterDuff.Mode.SRC_ATOP);
+            toolbar.getNavigationIcon().setColorFilter(ThemeColors.getTextColor(), PorterDuff.Mode.SRC_ATOP);
         } catch (Exception exception) {
         }
         AppPrefs.applyWindow(getWindow());

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingclient.api.ProxyBillingActivity;
-import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.activities.AdFreeOfferActivity;
 import com.lordabex.easyuninstaller.activities.PurchaseActivity;
 
@@ -77,7 +76,7 @@ public class BillingTest extends AppTestBase {
         install("org.example.a", "Alpha", false, 10, 1);
         launch();
         // The signature does not verify: the purchase does not make the app ad-free.
-        waitFor(() -> !J_2.D("ad_free"));
+        waitFor(() -> !AppPrefs.getBoolean("ad_free"));
         assertEquals(0, BillingManager.instance.connectionStatus.get());
 
         // The next resume queries again; now that the app is not ad-free, the details come too.
@@ -113,7 +112,7 @@ public class BillingTest extends AppTestBase {
         flow = Robolectric.buildActivity(ProxyBillingActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         shadowOf(flow).callOnActivityResult(100, Activity.RESULT_OK, store.buyFlowResult());
         waitFor(() -> screen.fourthTextView.getText().toString().equals(screen.getString(R.string.purchase_pending)));
-        assertFalse(J_2.D("ad_free"));
+        assertFalse(AppPrefs.getBoolean("ad_free"));
         assertEquals(1, java.util.Collections.frequency(events(), "Billing_IAP_pending"));
 
         screen.findViewById(R.id.navigate_back_holder).performClick();
@@ -163,6 +162,6 @@ public class BillingTest extends AppTestBase {
         skipped.findViewById(R.id.btnAdFreeOffer_Skip).performClick();
         idleFor(200);
         assertEquals(101, shadowOf(skipped).getResultCode());
-        assertTrue(J_2.D("AdFree_Skip"));
+        assertTrue(AppPrefs.getBoolean("AdFree_Skip"));
     }
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
-import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.activities.AdFreeOfferActivity;
 
 import org.junit.Test;
@@ -35,7 +34,7 @@ public class RulesTest extends AppTestBase {
         BillingManager billing = BillingManager.instance;
         AppPrefs.putBoolean("ad_free", true);
         billing.processPurchases(null);
-        assertFalse(J_2.D("ad_free"));
+        assertFalse(AppPrefs.getBoolean("ad_free"));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).contains("CheckPurchaseCacheLastTime"));
         billing.f(BillingResults.error, null);
         assertTrue(events().contains("Billing_onPurchasesUpdated_ERROR"));

@@ -19,7 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.play_billing.J_2;
+import util.ThemeColors;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -135,7 +135,7 @@ public class SearchSortMenuTest extends AppTestBase {
         items.launchButton.performClick();
         idleFor(200);
         assertFalse(menu.isShowing());
-        assertEquals(J_2.d(), ((ColorDrawable) row.getBackground()).getColor());
+        assertEquals(ThemeColors.getBackgroundColor(), ((ColorDrawable) row.getBackground()).getColor());
         assertEquals(main.getString(R.string.cannot_launch), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
         row.performLongClick();

@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.activities.AboutActivity;
 import com.lordabex.easyuninstaller.activities.PurchaseActivity;
 import com.lordabex.easyuninstaller.activities.SettingsActivity;
@@ -23,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import util.AppPrefs;
+import util.ThemeColors;
 
 public class SettingsAboutTest extends AppTestBase {
     private static int background(View view) {
@@ -49,10 +49,10 @@ public class SettingsAboutTest extends AppTestBase {
 
         int lightBar = background(settings.findViewById(R.id.header_bar));
         settings.findViewById(R.id.option2).performClick();
-        assertTrue(J_2.w());
-        assertEquals(J_2.d(), background(settings.findViewById(R.id.header_bar)));
-        assertTrue(lightBar != J_2.d());
-        assertEquals(J_2.u(), background(settings.findViewById(R.id.option2)));
+        assertTrue(ThemeColors.isDarkTheme());
+        assertEquals(ThemeColors.getBackgroundColor(), background(settings.findViewById(R.id.header_bar)));
+        assertTrue(lightBar != ThemeColors.getBackgroundColor());
+        assertEquals(ThemeColors.getAccentColor(), background(settings.findViewById(R.id.option2)));
 
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rrr).getVisibility());
         settings.findViewById(R.id.restoreDefaultButton).performClick();
@@ -65,10 +65,10 @@ public class SettingsAboutTest extends AppTestBase {
         waitFor(() -> rows().size() > 0);
         assertEquals(View.GONE, main.findViewById(0x7f0a0124).getVisibility());
         assertEquals(View.VISIBLE, rowOf("Alpha").findViewById(R.id.systemAppIcon).getVisibility());
-        assertEquals(J_2.d(), background(main.findViewById(R.id.bottom_bar)));
+        assertEquals(ThemeColors.getBackgroundColor(), background(main.findViewById(R.id.bottom_bar)));
 
         settings.findViewById(R.id.option1).performClick();
-        assertFalse(J_2.w());
+        assertFalse(ThemeColors.isDarkTheme());
         AppPrefs.putBoolean("ad_free", true);
         SettingsActivity paid = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(View.GONE, paid.findViewById(R.id.rrr).getVisibility());

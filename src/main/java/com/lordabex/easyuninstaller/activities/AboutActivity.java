@@ -3,6 +3,7 @@ package com.lordabex.easyuninstaller.activities;
 import actionbar.ActionBar;
 
 import util.AppPrefs;
+import util.ThemeColors;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.R;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -73,10 +73,10 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        findViewById(R.id.layoutTop).setBackgroundColor(J_2.d());
-        versionView.setTextColor(J_2.e());
-        subtitleView.setTextColor(J_2.e());
-        privacyButton.setBackgroundResource(J_2.w() ? R.drawable.rounded_button_dark : R.drawable.rounded_button);
+        findViewById(R.id.layoutTop).setBackgroundColor(ThemeColors.getBackgroundColor());
+        versionView.setTextColor(ThemeColors.getTextColor());
+        subtitleView.setTextColor(ThemeColors.getTextColor());
+        privacyButton.setBackgroundResource(ThemeColors.isDarkTheme() ? R.drawable.rounded_button_dark : R.drawable.rounded_button);
 
         // Install the toolbar as the support action bar.
         CompatDelegate delegate = (CompatDelegate) getDelegate();
@@ -118,7 +118,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().enableHomeButton();
             getSupportActionBar().showTitle();
-            toolbar.getNavigationIcon().setColorFilter(J_2.e(), PorterDuff.Mode.SRC_ATOP);
+            toolbar.getNavigationIcon().setColorFilter(ThemeColors.getTextColor(), PorterDuff.Mode.SRC_ATOP);
         }
         catch (Exception e) {
         }

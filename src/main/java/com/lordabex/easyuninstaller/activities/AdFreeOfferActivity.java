@@ -1,6 +1,8 @@
 package com.lordabex.easyuninstaller.activities;
 
+import analytics.Analytics;
 import util.AppPrefs;
+import util.ThemeColors;
 
 import model.ProductInfo;
 
@@ -17,7 +19,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.App;
 import com.lordabex.easyuninstaller.R;
 
@@ -71,15 +72,15 @@ public class AdFreeOfferActivity extends AppCompatActivity {
             priceView.setText(getString(R.string.price) + ": " + removeAdsInfo.price);
             priceView.setVisibility(View.VISIBLE);
         }
-        findViewById(R.id.layoutOffer).setBackgroundColor(J_2.d());
-        ((ImageView) findViewById(R.id.offerLogo)).setImageResource(J_2.w() ? R.drawable.ad_free_logo_dark : R.drawable.ad_free_logo);
-        confirmButton.setBackgroundColor(J_2.u());
-        confirmButton.setTextColor(J_2.M("ffffff"));
-        cancelButton.setBackgroundResource(J_2.w() ? R.drawable.button_bg_dark : R.drawable.button_bg);
-        cancelButton.setTextColor(J_2.e());
-        subtitleView.setTextColor(J_2.e());
-        titleView.setTextColor(J_2.e());
-        ((TextView)findViewById(R.id.footerView)).setTextColor(J_2.e());
+        findViewById(R.id.layoutOffer).setBackgroundColor(ThemeColors.getBackgroundColor());
+        ((ImageView) findViewById(R.id.offerLogo)).setImageResource(ThemeColors.isDarkTheme() ? R.drawable.ad_free_logo_dark : R.drawable.ad_free_logo);
+        confirmButton.setBackgroundColor(ThemeColors.getAccentColor());
+        confirmButton.setTextColor(ThemeColors.getColorFromHex("ffffff"));
+        cancelButton.setBackgroundResource(ThemeColors.isDarkTheme() ? R.drawable.button_bg_dark : R.drawable.button_bg);
+        cancelButton.setTextColor(ThemeColors.getTextColor());
+        subtitleView.setTextColor(ThemeColors.getTextColor());
+        titleView.setTextColor(ThemeColors.getTextColor());
+        ((TextView)findViewById(R.id.footerView)).setTextColor(ThemeColors.getTextColor());
 
         AppPrefs.applyWindow(getWindow());
 
@@ -107,7 +108,7 @@ public class AdFreeOfferActivity extends AppCompatActivity {
             confirmButton.setPadding(left, top, right, bottom);
             cancelButton.setPadding(left, top, right, bottom);
         }
-        J_2.y("AdFreeOfferShown");
+        Analytics.logEvent("AdFreeOfferShown");
         // This runs on every onCreate, so recreating the activity also counts as a showing.
         int count = AppPrefs.getInt("AdFreeOfferCnt") + 1;
         AppPrefs.putInt("AdFreeOfferCnt", count);
@@ -123,9 +124,9 @@ public class AdFreeOfferActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
 
-        // Checked on every resume, so the screen closes once J_2.D("ad_free") is true after
+        // Checked on every resume, so the screen closes once AppPrefs.getBoolean("ad_free") is true after
         // returning to it.
-        if (J_2.D("ad_free")) {
+        if (AppPrefs.getBoolean("ad_free")) {
             finish();
         }
     }

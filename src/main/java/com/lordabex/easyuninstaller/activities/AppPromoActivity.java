@@ -1,6 +1,8 @@
 package com.lordabex.easyuninstaller.activities;
 
+import analytics.Analytics;
 import util.AppPrefs;
+import util.ThemeColors;
 
 import listeners.AppPromoClickListener;
 
@@ -16,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.play_billing.J_2;
 import com.lordabex.easyuninstaller.R;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -98,7 +99,7 @@ public class AppPromoActivity extends AppCompatActivity {
             cancelButton.setPadding(left, top, right, bottom);
         }
 
-        J_2.y("FileTransferOfferShown");
+        Analytics.logEvent("FileTransferOfferShown");
         int count = AppPrefs.getInt("FileTransferOfferCnt") + 1;
         AppPrefs.putInt("FileTransferOfferCnt", count);
         long now = System.currentTimeMillis();
@@ -120,7 +121,7 @@ public class AppPromoActivity extends AppCompatActivity {
             // A light navigation bar is only set on API 26 and above.
             if (Build.VERSION.SDK_INT >= 26) {
                 AppPrefs.setLightNavigationBar(window, true);
-                    window.setNavigationBarColor(J_2.M("#ffffff"));
+                    window.setNavigationBarColor(ThemeColors.getColorFromHex("#ffffff"));
 
             }
         }

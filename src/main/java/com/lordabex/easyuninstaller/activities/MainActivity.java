@@ -37,7 +37,9 @@ import prefs.PrefsHelper;
 
 import flags.RuntimeFlags;
 
+import analytics.Analytics;
 import util.AppPrefs;
+import util.ThemeColors;
 
 import net.ConnectivityChecker;
 
@@ -84,7 +86,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.mb;
-import com.google.android.gms.internal.play_billing.J_2;
 import com.google.android.gms.internal.play_billing.M0_2;
 import com.google.android.gms.internal.play_billing.s_2;
 import com.google.android.material.datepicker.l_2;
@@ -132,8 +133,8 @@ public class MainActivity extends AppCompatActivity {
 
         // A missing extra defaults to 0.
         long time = getIntent().getLongExtra("prev", 0L);
-        J_2.S(time, splashTime, "splash_screen_time");
-        J_2.S(time, System.currentTimeMillis(), "launch_time");
+        Analytics.logTiming(time, splashTime, "splash_screen_time");
+        Analytics.logTiming(time, System.currentTimeMillis(), "launch_time");
     }
 
     @Override
@@ -469,21 +470,21 @@ public class MainActivity extends AppCompatActivity {
 
         // Colors are reapplied on every resume, so a theme change made elsewhere shows on return.
         View view = findViewById(R.id.bottom_bar);
-        view.setBackgroundColor(J_2.d());
-        int colorFilter = J_2.v();
+        view.setBackgroundColor(ThemeColors.getBackgroundColor());
+        int colorFilter = ThemeColors.getIconTint();
         ((ImageView) findViewById(R.id.btnSettings)).setColorFilter(colorFilter);
-        findViewById(R.id.btnSearch).setBackgroundResource(J_2.w() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
-        findViewById(R.id.line).setBackgroundColor(J_2.P());
-        findViewById(R.id.top_grey_line).setBackgroundColor(J_2.P());
+        findViewById(R.id.btnSearch).setBackgroundResource(ThemeColors.isDarkTheme() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
+        findViewById(R.id.line).setBackgroundColor(ThemeColors.getLineColor());
+        findViewById(R.id.top_grey_line).setBackgroundColor(ThemeColors.getLineColor());
         for (Integer id : Arrays.asList(R.id.search_top_grey_line, R.id.header_top_grey_line, R.id.header_bottom_grey_line)) {
-            findViewById(id).setBackgroundColor(J_2.P());
+            findViewById(id).setBackgroundColor(ThemeColors.getLineColor());
         }
 
-        AppPrefs.tintImage((AppCompatActivity) memoryPanel.activity, R.id.memory_internal_icon, J_2.v());
-        AppPrefs.tintImage((AppCompatActivity) memoryPanel.activity, R.id.memory_external_icon, J_2.v());
-        ((View) memoryPanel.headerView).setBackgroundColor(J_2.P());
-        ((TextView) memoryPanel.primaryLabel).setTextColor(J_2.e());
-        ((TextView) memoryPanel.secondaryLabel).setTextColor(J_2.e());
+        AppPrefs.tintImage((AppCompatActivity) memoryPanel.activity, R.id.memory_internal_icon, ThemeColors.getIconTint());
+        AppPrefs.tintImage((AppCompatActivity) memoryPanel.activity, R.id.memory_external_icon, ThemeColors.getIconTint());
+        ((View) memoryPanel.headerView).setBackgroundColor(ThemeColors.getLineColor());
+        ((TextView) memoryPanel.primaryLabel).setTextColor(ThemeColors.getTextColor());
+        ((TextView) memoryPanel.secondaryLabel).setTextColor(ThemeColors.getTextColor());
         appList.applyTheme();
 
         if (appListScreen.listener != null) {
@@ -491,27 +492,27 @@ public class MainActivity extends AppCompatActivity {
         }
 
         SearchBar searchBar = screen.searchBar;
-        int searchTint = J_2.v();
+        int searchTint = ThemeColors.getIconTint();
         AppCompatActivity searchActivity = searchBar.dialogHost;
         AppPrefs.tintImage(searchActivity, R.id.search_button_icon, searchTint);
-        int clearTint = J_2.v();
+        int clearTint = ThemeColors.getIconTint();
         ((ImageView) searchActivity.findViewById(R.id.search_field_icon)).setColorFilter(clearTint);
-        int backTint = J_2.v();
+        int backTint = ThemeColors.getIconTint();
         ((ImageView) searchActivity.findViewById(R.id.search_close)).setColorFilter(backTint);
         EditText searchField = searchBar.searchField;
-        searchField.getBackground().setColorFilter(J_2.e(), PorterDuff.Mode.SRC_ATOP);
-        searchField.setHintTextColor(J_2.M(J_2.w() ? "c0c0c0" : "757575"));
-        searchField.setTextColor(J_2.e());
-        searchBar.searchIcon.setBackgroundResource(J_2.w() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
-        searchActivity.findViewById(R.id.search_top_grey_line).setBackgroundColor(J_2.P());
-        searchActivity.findViewById(R.id.top_grey_line).setBackgroundColor(J_2.P());
+        searchField.getBackground().setColorFilter(ThemeColors.getTextColor(), PorterDuff.Mode.SRC_ATOP);
+        searchField.setHintTextColor(ThemeColors.getColorFromHex(ThemeColors.isDarkTheme() ? "c0c0c0" : "757575"));
+        searchField.setTextColor(ThemeColors.getTextColor());
+        searchBar.searchIcon.setBackgroundResource(ThemeColors.isDarkTheme() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
+        searchActivity.findViewById(R.id.search_top_grey_line).setBackgroundColor(ThemeColors.getLineColor());
+        searchActivity.findViewById(R.id.top_grey_line).setBackgroundColor(ThemeColors.getLineColor());
 
         appListScreen.secondaryList.applyTheme();
 
         SortFooter footer = screen.footerViews;
-        AppPrefs.tintImage((AppCompatActivity) footer.activity, R.id.sort_icon, J_2.v());
-        ((LinearLayout) footer.button).setBackgroundResource(J_2.w() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
-        ((TextView) footer.label).setTextColor(J_2.e());
+        AppPrefs.tintImage((AppCompatActivity) footer.activity, R.id.sort_icon, ThemeColors.getIconTint());
+        ((LinearLayout) footer.button).setBackgroundResource(ThemeColors.isDarkTheme() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
+        ((TextView) footer.label).setTextColor(ThemeColors.getTextColor());
         AppPrefs.applyWindow(getWindow());
 
         // Count launches that are at least 12 hours apart and report the count.
@@ -541,7 +542,7 @@ public class MainActivity extends AppCompatActivity {
             } else if (openCnt == 5) {
                 event = "five_launches";
             }
-            J_2.O(event);
+            Analytics.logEvent(event);
             editor.putLong("OpenCnt", openCnt);
             editor.putLong("LastOpenTime", now);
             editor.commit();
@@ -576,11 +577,11 @@ public class MainActivity extends AppCompatActivity {
                 // Each of the three result codes is passed under its own name. Only RESULT_OK goes
                 // on to offers and ads.
                 if (resultCode == RESULT_OK) {
-                    J_2.y("uninstall_finished");
+                    Analytics.logEvent("uninstall_finished");
                 } else if (resultCode == RESULT_CANCELED) {
-                    J_2.y("uninstall_canceled");
+                    Analytics.logEvent("uninstall_canceled");
                 } else if (resultCode == RESULT_FIRST_USER) {
-                    J_2.y("uninstall_failed");
+                    Analytics.logEvent("uninstall_failed");
                 }
 
                 if (resultCode == RESULT_OK) {
@@ -592,7 +593,7 @@ public class MainActivity extends AppCompatActivity {
                             return;
                         }
 
-                        boolean adFree = J_2.D("ad_free");
+                        boolean adFree = AppPrefs.getBoolean("ad_free");
                         long openCnt = PreferenceManager.getDefaultSharedPreferences(App.instance.getApplicationContext())
                                 .getLong("OpenCnt", 0L);
                         int offerCount = AppPrefs.getInt("AdFreeOfferCnt");
@@ -612,7 +613,7 @@ public class MainActivity extends AppCompatActivity {
                                 adFreeOffer = "offeringAdFree_again";
                             }
                             if (adFreeOffer != null) {
-                                J_2.y(adFreeOffer);
+                                Analytics.logEvent(adFreeOffer);
                                 startActivity(new Intent(this, AdFreeOfferActivity.class));
                                 // Showing an offer resets the InterstitialAd counter to 1 and
                                 // stamps the time in milliseconds, the same as a shown
@@ -657,7 +658,7 @@ public class MainActivity extends AppCompatActivity {
                                     editor.commit();
                                     shown = true;
                                 } else {
-                                    J_2.y("Interstitial_not_ready");
+                                    Analytics.logEvent("Interstitial_not_ready");
                                 }
                             }
                         }
@@ -691,7 +692,7 @@ public class MainActivity extends AppCompatActivity {
      * returns false.
      */
     private boolean maybeShowAppPromo() {
-        if (!J_2.D("ad_free") && !J_2.D("FileTransferAppAlreadyInstalled") && !J_2.D("FileTransferPromo_View")) {
+        if (!AppPrefs.getBoolean("ad_free") && !AppPrefs.getBoolean("FileTransferAppAlreadyInstalled") && !AppPrefs.getBoolean("FileTransferPromo_View")) {
             int offerCount = AppPrefs.getInt("FileTransferOfferCnt");
             long offerLastTime = AppPrefs.getLong("FileTransferOfferLastTime");
             if (offerLastTime >= 86400L) {
@@ -704,7 +705,7 @@ public class MainActivity extends AppCompatActivity {
                     appPromo = "offeringFileTransfer_again";
                 }
                 if (appPromo != null) {
-                    J_2.y(appPromo);
+                    Analytics.logEvent(appPromo);
                     startActivityForResult(new Intent(this, AppPromoActivity.class), 3);
                     AppPrefs.putInt("InterstitialAd", 1);
                     long now = AppPrefs.nowMillis();

@@ -36,7 +36,6 @@ import androidx.activity.result.i_2;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.google.android.gms.internal.measurement.F0_2;
 import com.google.android.gms.internal.measurement.X1_2;
-import com.google.android.gms.internal.play_billing.J_2;
 import com.google.android.gms.internal.play_billing.M0_2;
 import com.lordabex.easyuninstaller.R;
 
@@ -59,7 +58,9 @@ import prefs.PrefsHelper;
 
 import purchase.ActivityHolder;
 
+import analytics.Analytics;
 import util.AppPrefs;
+import util.ThemeColors;
 
 import views.IconTinter;
 
@@ -126,7 +127,7 @@ public class PurchaseActivity extends AppCompatActivity implements View.OnClickL
         ((ImageView) iconHolder.icon).requestLayout();
 
         systemBarHelper.applyBarColors();
-        ((ImageView) iconHolder.icon).getDrawable().setColorFilter(J_2.e(), PorterDuff.Mode.SRC_IN);
+        ((ImageView) iconHolder.icon).getDrawable().setColorFilter(ThemeColors.getTextColor(), PorterDuff.Mode.SRC_IN);
 
         contentLayout = findViewById(R.id.content_layout);
         // Starts in the loading state, with content hidden until product details are available.
@@ -150,13 +151,13 @@ public class PurchaseActivity extends AppCompatActivity implements View.OnClickL
 
         // Icon and button drawables come from the same flag: the white cart goes with the
         // non-white button, and the other way round.
-        productImage.setImageResource(J_2.w() ? R.drawable.ic_cart_white : R.drawable.ic_cart);
-        purchaseButton.setBackgroundResource(J_2.w() ? R.drawable.purchase_button_state_drawable : R.drawable.purchase_button_state_drawable_white);
+        productImage.setImageResource(ThemeColors.isDarkTheme() ? R.drawable.ic_cart_white : R.drawable.ic_cart);
+        purchaseButton.setBackgroundResource(ThemeColors.isDarkTheme() ? R.drawable.purchase_button_state_drawable : R.drawable.purchase_button_state_drawable_white);
 
         View previewLayout = findViewById(R.id.preview_layout);
-        previewLayout.setBackgroundColor(J_2.d());
+        previewLayout.setBackgroundColor(ThemeColors.getBackgroundColor());
 
-        int color = J_2.e();
+        int color = ThemeColors.getTextColor();
         firstTextView.setTextColor(color);
         secondTextView.setTextColor(color);
         thirdTextView.setTextColor(color);
@@ -206,7 +207,7 @@ public class PurchaseActivity extends AppCompatActivity implements View.OnClickL
             thirdTextView.setPadding(0, padThirdViews, 0, padMainViews);
         }
 
-        J_2.y("IAP_PurchaseActivity");
+        Analytics.logEvent("IAP_PurchaseActivity");
         final BillingManager bm = BillingManager.instance;
         // activityHolder is written only while holderLock is held, here and in onDestroy.
         // acquireUninterruptibly keeps waiting even if the thread is interrupted.

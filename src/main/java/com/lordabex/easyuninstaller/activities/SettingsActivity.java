@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.play_billing.J_2;
 import com.google.android.material.datepicker.l_2;
 import com.lordabex.easyuninstaller.R;
 
@@ -34,6 +33,7 @@ import prefs.PrefsHelper;
 import views.IconTinter;
 
 import util.AppPrefs;
+import util.ThemeColors;
 
 /**
  * Settings screen; onCreate binds views and saved values, then applyThemeColors and the text
@@ -100,7 +100,7 @@ public class SettingsActivity extends AppCompatActivity {
             BillingManager instance = BillingManager.instance;
             instance.getClass();
 
-            boolean isPurchased = J_2.D("ad_free");
+            boolean isPurchased = AppPrefs.getBoolean("ad_free");
 
             if(!isPurchased){
                 View view = findViewById(R.id.rrr);
@@ -122,7 +122,7 @@ public class SettingsActivity extends AppCompatActivity {
         applyThemeColors();
         float scale = AppPrefs.getTextSize();
 
-        boolean darkModeEnabled = J_2.w();
+        boolean darkModeEnabled = ThemeColors.isDarkTheme();
 
 
         if(darkModeEnabled){
@@ -160,29 +160,29 @@ public class SettingsActivity extends AppCompatActivity {
     public final void applyThemeColors() {
         settingsHelper.refresh();
         
-        int primaryColor = J_2.e();
+        int primaryColor = ThemeColors.getTextColor();
         ((ImageView) iconTinter.icon).getDrawable().setColorFilter(primaryColor, PorterDuff.Mode.SRC_IN);
 
         memoryStatusCheckBox.setButtonTintList(
-                ColorStateList.valueOf(J_2.u()));
+                ColorStateList.valueOf(ThemeColors.getAccentColor()));
 
-        storageIconCheckBox.setButtonTintList(ColorStateList.valueOf(J_2.u()));
+        storageIconCheckBox.setButtonTintList(ColorStateList.valueOf(ThemeColors.getAccentColor()));
 
-        // Hex digits without a leading '#', passed to J_2.M.
-        String bgBase = J_2.w() ? "212121" : "eeeeee";
+        // Hex digits without a leading '#', passed to ThemeColors.getColorFromHex.
+        String bgBase = ThemeColors.isDarkTheme() ? "212121" : "eeeeee";
 
-        int section = J_2.M(bgBase);
+        int section = ThemeColors.getColorFromHex(bgBase);
 
         View headerBar = findViewById(R.id.header_bar);
-        headerBar.setBackgroundColor(J_2.d());
+        headerBar.setBackgroundColor(ThemeColors.getBackgroundColor());
 
         View bar2 = findViewById(R.id.bar2);
-        bar2.setBackgroundColor(J_2.d());
+        bar2.setBackgroundColor(ThemeColors.getBackgroundColor());
 
-        // The two options always take opposite colors: one gets section, the other J_2.u(), and
-        // they swap when J_2.w() changes.
-        firstLayout.setBackgroundColor(J_2.w() ? section : J_2.u());
-        secondLayout.setBackgroundColor(!J_2.w() ? section : J_2.u());
+        // The two options always take opposite colors: one gets section, the other ThemeColors.getAccentColor(), and
+        // they swap when ThemeColors.isDarkTheme() changes.
+        firstLayout.setBackgroundColor(ThemeColors.isDarkTheme() ? section : ThemeColors.getAccentColor());
+        secondLayout.setBackgroundColor(!ThemeColors.isDarkTheme() ? section : ThemeColors.getAccentColor());
 
 
         findViewById(R.id.cb1Root).setBackgroundColor(section);
@@ -190,25 +190,25 @@ public class SettingsActivity extends AppCompatActivity {
         findViewById(R.id.optionsRoot).setBackgroundColor(section);
 
 
-        // The mode text colors swap on J_2.w() in the same way as the option backgrounds.
-        secondaryText.setTextColor(J_2.w() ? J_2.M("ffffff")  : J_2.e());
-        primaryText.setTextColor(J_2.w()? J_2.e()  : J_2.M("ffffff"));
+        // The mode text colors swap on ThemeColors.isDarkTheme() in the same way as the option backgrounds.
+        secondaryText.setTextColor(ThemeColors.isDarkTheme() ? ThemeColors.getColorFromHex("ffffff")  : ThemeColors.getTextColor());
+        primaryText.setTextColor(ThemeColors.isDarkTheme()? ThemeColors.getTextColor()  : ThemeColors.getColorFromHex("ffffff"));
 
         TextView generalText = findViewById(R.id.general_text);
-        generalText.setTextColor(J_2.e());
+        generalText.setTextColor(ThemeColors.getTextColor());
         TextView notificationsText = findViewById(R.id.notifications_text);
-        notificationsText.setTextColor(J_2.e());
+        notificationsText.setTextColor(ThemeColors.getTextColor());
         TextView displayText = findViewById(R.id.display_text);
-        displayText.setTextColor(J_2.e());
-        memoryStatusCheckBox.setTextColor(J_2.e());
-        storageIconCheckBox.setTextColor(J_2.e());
+        displayText.setTextColor(ThemeColors.getTextColor());
+        memoryStatusCheckBox.setTextColor(ThemeColors.getTextColor());
+        storageIconCheckBox.setTextColor(ThemeColors.getTextColor());
 
 
         // This call decides optionsRoot's final background; the section color set a few lines up
         // is overwritten.
-        findViewById(R.id.optionsRoot).setBackgroundColor(J_2.d());
+        findViewById(R.id.optionsRoot).setBackgroundColor(ThemeColors.getBackgroundColor());
         findViewById(R.id.restoreDefaultButton).setBackgroundColor(section);
-         ((Button)findViewById(R.id.restoreDefaultButton)).setTextColor(J_2.u());
+         ((Button)findViewById(R.id.restoreDefaultButton)).setTextColor(ThemeColors.getAccentColor());
 
 
         // Runs after every view color is set.
