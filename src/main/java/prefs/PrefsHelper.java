@@ -47,7 +47,7 @@ public final class PrefsHelper {
     /** Shows the current count again, or for a bar helper, the bar colours. */
     public final void refresh() {
         if (screen != null) {
-            updateCount(screen.state.a);
+            updateCount(screen.state.checkedCount);
         } else {
             applyBarColors();
         }

@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.BM;
 import com.lordabex.easyuninstaller.R;
 import com.lordabex.easyuninstaller.activities.PurchaseActivity;
 
@@ -13,7 +12,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import androidx.appcompat.app.AppCompatActivity;
 import app.ads.AdController;
@@ -21,6 +19,7 @@ import app.ads.AdLoaderHolder;
 import app.compat.DispatchRunnable;
 import app.list.AppInfo;
 import app.list.AppListScreen;
+import app.list.ListState;
 
 /**
  * Runs one of three actions chosen by kind: 14 loads the installed apps of the list screen on the
@@ -41,7 +40,7 @@ public final class d_2 implements Runnable {
         switch (kind) {
             case 14: {
                 AppListScreen screen = (AppListScreen) target;
-                BM state = screen.state;
+                ListState state = screen.state;
                 PackageManager pm = screen.activity.getPackageManager();
                 List<AppInfo> apps = new ArrayList<>();
                 for (ApplicationInfo info : pm.getInstalledApplications(0)) {
@@ -53,7 +52,7 @@ public final class d_2 implements Runnable {
                     app.isEnabled = true;
                     app.searchText = "";
                     // A tick survives a reload for as long as the app stays installed.
-                    app.isChecked = Boolean.TRUE.equals(((Map) state.c).get(info.packageName));
+                    app.isChecked = Boolean.TRUE.equals(state.checked.get(info.packageName));
                     app.dataSize = info.sourceDir == null ? 0L : new File(info.sourceDir).length();
                     try {
                         PackageInfo packageInfo = pm.getPackageInfo(info.packageName, 0);

@@ -1,11 +1,8 @@
 package app.action;
 
-import com.google.android.gms.internal.ads.BM;
-
-import java.util.List;
-
 import app.list.AppInfo;
 import app.list.AppListScreen;
+import app.list.ListState;
 import app.list.Refreshable;
 import app.uninstall.Uninstaller;
 import prefs.PrefsHelper;
@@ -29,9 +26,8 @@ public final class BoundAction implements Refreshable {
     public final void refresh() {
         if (kind == 4) {
             PrefsHelper helper = (PrefsHelper) target;
-            BM state = ((AppListScreen) payload).state;
-            for (Object o : (List) state.d) {
-                AppInfo app = (AppInfo) o;
+            ListState state = ((AppListScreen) payload).state;
+            for (AppInfo app : state.apps) {
                 if (app.isChecked) {
                     Uninstaller.uninstall(helper.activity, app.packageName);
                 }

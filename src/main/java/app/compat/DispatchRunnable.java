@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.ads.BM;
 import com.google.android.gms.internal.ads.J8;
 import com.google.android.gms.internal.ads.Ub;
 import com.google.android.gms.internal.ads.i9;
@@ -27,6 +26,7 @@ import com.lordabex.easyuninstaller.activities.PurchaseActivity;
 
 import app.ads.AdRequestHolder;
 import app.list.AppListScreen;
+import app.list.ListState;
 
 import adsclient.ClientConfig;
 import adsclient.InitRunnable;
@@ -232,12 +232,12 @@ public final class DispatchRunnable implements Runnable
 				case 11:
 					AppListScreen appListScreen = (AppListScreen)this.target;
 					List state = (List)this.argument;
-					BM listState = appListScreen.state;
-					((List)listState.d).clear();
-					((List)listState.d).addAll(state);
+					ListState listState = appListScreen.state;
+					listState.apps.clear();
+					listState.apps.addAll(state);
 					appListScreen.appList.setLoading(Boolean.FALSE);
 					appListScreen.refresh();
-					int appsCnt = ((List)listState.d).size();
+					int appsCnt = listState.apps.size();
 					boolean appsCount;
 					SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(App.instance.getApplicationContext());
 					// One-shot flag: the app-count bucket is reported only the first time.

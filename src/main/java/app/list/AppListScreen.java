@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.BM;
 import com.lordabex.easyuninstaller.R;
 import com.lordabex.easyuninstaller.activities.MainActivity;
 
@@ -27,7 +26,7 @@ import java.util.HashMap;
  */
 public final class AppListScreen implements ListController {
     public final AppCompatActivity activity;
-    public final BM state;
+    public final ListState state;
     public final SortSource sortSource;
 
     public final HeaderViews headerViews;
@@ -45,14 +44,14 @@ public final class AppListScreen implements ListController {
         SortFooter j2;
         SortOptions so1;
         // The state fields must be set before either AppListView is built. The first constructor
-        // takes state.d as the adapter's item list, and the second keeps the state object itself.
-        BM bm = new BM();
-        bm.c = new HashMap<>();
-        bm.a = 0;
-        bm.b = false;
-        bm.d = new ArrayList<>();
-        bm.e = "";
-        this.state = bm;
+        // takes state.apps as the adapter's item list, and the second keeps the state object itself.
+        ListState listState = new ListState();
+        listState.checked = new HashMap<>();
+        listState.checkedCount = 0;
+        listState.b = false;
+        listState.apps = new ArrayList<>();
+        listState.query = "";
+        this.state = listState;
         this.activity = activity;
         this.sortSource = sortSource;
 
@@ -111,17 +110,17 @@ public final class AppListScreen implements ListController {
     }
 
     /**
-     * state.m() runs before the adapter is notified, so the list redraws from the updated state.
-     * The listener, if set, receives state.a, which RowClickListener raises and lowers on each
+     * state.filter() runs before the adapter is notified, so the list redraws from the updated state.
+     * The listener, if set, receives state.checkedCount, which RowClickListener raises and lowers on each
      * check toggle.
      */
     public final void refresh() {
-        this.state.m();
+        this.state.filter();
         AppListAdapter rv = (AppListAdapter) this.appList.adapter;
         rv.observable.notifyChanged();
         PrefsHelper hh0 = this.listener;
         if (hh0 != null) {
-            int i1 = this.state.a;
+            int i1 = this.state.checkedCount;
             hh0.updateCount(i1);
         }
     }

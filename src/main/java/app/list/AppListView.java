@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.BM;
 import com.lordabex.easyuninstaller.R;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -46,9 +45,9 @@ public final class AppListView {
         this.progressOrContent = (ProgressBar) host.findViewById(R.id.list_progress);
 
         AppListScreen as2 = (AppListScreen) screen;
-        // The adapter holds the same list object as state.d, so changes to that list appear after
+        // The adapter holds the same list object as state.apps, so changes to that list appear after
         // notifyChanged.
-        List items = (List) as2.state.d;
+        List items = as2.state.apps;
         a1 = new AppListAdapter();
         a1.context = host;
         a1.items = items;
@@ -115,7 +114,7 @@ public final class AppListView {
      * Kind 1: adapter holds the listener, not an adapter. applyTheme's default branch relies on
      * container being a LinearLayout and progressOrContent a TextView.
      */
-    public AppListView(AppCompatActivity host, ListController listener, BM holder) {
+    public AppListView(AppCompatActivity host, ListController listener, ListState holder) {
         this.kind = 1;
         this.host = host;
         this.adapter = listener;

@@ -3,11 +3,8 @@ package app.list;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import com.google.android.gms.internal.ads.BM;
 import util.ThemeColors;
 import com.lordabex.easyuninstaller.R;
-
-import java.util.Map;
 
 import app.anim.ColorFadeListener;
 import app.dialog.ClickRunnable;
@@ -45,15 +42,15 @@ public final class RowClickListener implements View.OnClickListener {
                 // unchanged.
                 if (cb == null) return;
                 AppListScreen sc = (AppListScreen) (ListController) cb.target;
-                BM st = sc.state;
+                ListState st = sc.state;
                 boolean chk = !app1.isChecked;
-                // The flag, the map entry keyed by package name and the counter st.a change
-                // together. For example, checking two rows and unchecking one leaves st.a at 1.
+                // The flag, the map entry keyed by package name and the counter st.checkedCount change
+                // together. For example, checking two rows and unchecking one leaves st.checkedCount at 1.
                 app1.isChecked = chk;
                 String pkg = app1.packageName;
                 Boolean bv = chk;
-                ((Map) st.c).put(pkg, bv);
-                st.a += chk ? 1 : -1;
+                st.checked.put(pkg, bv);
+                st.checkedCount += chk ? 1 : -1;
                 // Refresh comes after the update, so both the list and the count listener see the
                 // new values.
                 sc.refresh();

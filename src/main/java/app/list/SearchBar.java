@@ -40,8 +40,8 @@ public class SearchBar implements View.OnClickListener {
          if (PreferenceManager.getDefaultSharedPreferences(MainActivity.instance).getBoolean("showMemoryStatus", true)) {
             header.setMemoryStatusVisible(true);
          }
-         this.listController.state.e = "";
-         this.listController.state.m();
+         this.listController.state.query = "";
+         this.listController.state.filter();
          this.listController.refresh();
          Analytics.logEvent("close_search_field");
          // The container is hidden after the reset, so later edits to the field no longer reach
@@ -54,8 +54,8 @@ public class SearchBar implements View.OnClickListener {
          }
       } else {
          this.listController.headerViews.setMemoryStatusVisible(false);
-         this.listController.state.e = "";
-         this.listController.state.m();
+         this.listController.state.query = "";
+         this.listController.state.filter();
          this.listController.refresh();
          Analytics.logEvent("open_search_field");
          // The container is shown before the field is cleared, so the watcher is active for that

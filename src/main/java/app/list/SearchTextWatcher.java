@@ -26,8 +26,8 @@ public final class SearchTextWatcher implements TextWatcher {
       if (searchBar.searchContainer.getVisibility() == View.VISIBLE) {
          String ss = searchBar.searchField.getText().toString();
          // The new query is stored and the state recomputed before the list redraws.
-         listController.state.e = ss;
-         listController.state.m();
+         listController.state.query = ss;
+         listController.state.filter();
          listController.refresh();
       }
    }

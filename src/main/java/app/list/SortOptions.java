@@ -71,10 +71,10 @@ public class SortOptions implements RadioGroup.OnCheckedChangeListener, View.OnC
          ListController listAction = (ListController) action.payload;
          SortOptions options = (SortOptions) holder.options;
          AppListScreen screen = (AppListScreen) listAction;
-         List apps = (List) screen.state.d;
+         List apps = screen.state.apps;
          int order = options.sortBy;
          boolean descending = options.reverse;
-         // The static AppInfo keys are set before the sort, which reorders screen.state.d in place
+         // The static AppInfo keys are set before the sort, which reorders screen.state.apps in place
          // before the refresh.
          AppInfo.sortMode = order;
          AppInfo.sortReverse = descending;

@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
 
             PrefsHelper listener = screen.listener;
             if (listener != null) {
-                listener.updateCount(screen.state.a);
+                listener.updateCount(screen.state.checkedCount);
             }
 
             SearchBar searchBar = screen.searchBar;
@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         AppListScreen screen = appListScreen;
-        int size = ((List) screen.state.d).size();
+        int size = screen.state.apps.size();
         AppListView appList = screen.appList;
         // The loading indicator shows only when no apps are loaded yet, so existing rows stay
         // visible while the list reloads on a new thread.
