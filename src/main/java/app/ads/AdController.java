@@ -12,6 +12,7 @@ import app.compat.DispatchRunnable;
 import app.consent.ConsentState;
 import analytics.Analytics;
 import util.AppPrefs;
+import app.tasks.AppTask;
 import app.tasks.SetupCallback;
 import app.ui.MainActivityAction;
 
@@ -118,7 +119,7 @@ public final class AdController {
                 final DispatchRunnable setup = new DispatchRunnable(activity, 14, callback);
                 new Thread(setup).start();
             } else {
-                activity.runOnUiThread(new androidx.activity.d_2(16, activity));
+                activity.runOnUiThread(new AppTask(16, activity));
             }
         }
     }

@@ -28,6 +28,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import app.compat.DispatchRunnable;
+import app.tasks.AppTask;
 import compat.ProductQueryBuilder;
 
 import tasks.BillingTask;
@@ -408,7 +409,7 @@ public final class BillingManager implements UpdatesListener {
         if (activity != null) {
             // A pending notice goes to the activity only when no verified purchase was found.
             if (hasAdFree) {
-                AppPrefs.post(0, new androidx.activity.d_2(15, activity));
+                AppPrefs.post(0, new AppTask(15, activity));
             } else if (isPending) {
                 Analytics.logEvent("Billing_IAP_pending");
                 PurchaseActivity currentActivity = purchaseActivity;

@@ -14,6 +14,7 @@ import app.action.BoundAction;
 import androidx.appcompat.app.AppCompatActivity;
 import app.footer.SortFooter;
 import app.header.HeaderViews;
+import listeners.ButtonClickListener;
 import prefs.PrefsHelper;
 import app.sort.SortSource;
 
@@ -88,7 +89,7 @@ public final class AppListScreen implements ListController {
         j2.button = (LinearLayout) activity.findViewById(R.id.sort_button);
         j2.label = (TextView) activity.findViewById(R.id.sort_text);
         LinearLayout ll0 = (LinearLayout) j2.button;
-        com.google.android.material.datepicker.l_2 cl0 = new com.google.android.material.datepicker.l_2(7, j2);
+        ButtonClickListener cl0 = new ButtonClickListener(7, j2);
         ll0.setOnClickListener(cl0);
         BoundAction zr1 = new BoundAction(j2, 3, this);
         so1 = new SortOptions();

@@ -14,6 +14,7 @@ import com.lordabex.easyuninstaller.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 import app.events.Callback;
+import listeners.ButtonClickListener;
 import analytics.Analytics;
 import util.AppPrefs;
 import util.ThemeColors;
@@ -122,6 +123,6 @@ public final class AppListView {
         this.container = (LinearLayout) host.findViewById(R.id.uninstall_bar);
         this.progressOrContent = (TextView) host.findViewById(R.id.uninstall_text);
         LinearLayout ll = (LinearLayout) this.container;
-        ll.setOnClickListener(new com.google.android.material.datepicker.l_2(6, this));
+        ll.setOnClickListener(new ButtonClickListener(6, this));
     }
 }

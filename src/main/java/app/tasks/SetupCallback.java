@@ -1,6 +1,5 @@
 package app.tasks;
 
-import androidx.activity.d_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdController;
@@ -24,6 +23,6 @@ public final class SetupCallback {
     public final void onInitialized() {
         AppPrefs.putBoolean("ads_sdk_is_setup", true);
         Analytics.logEvent("initAdSDK_finish");
-        activity.runOnUiThread(new d_2(16, activity));
+        activity.runOnUiThread(new AppTask(16, activity));
     }
 }

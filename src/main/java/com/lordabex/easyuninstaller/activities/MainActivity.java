@@ -24,6 +24,7 @@ import app.list.StorageInfoTask;
 
 import app.ads.AdController;
 import app.ads.AdLoaderHolder;
+import app.ads.InterstitialDismissCallback;
 import app.ads.InterstitialLoader;
 
 import promo.FileTransferLauncher;
@@ -43,8 +44,11 @@ import util.ThemeColors;
 
 import net.ConnectivityChecker;
 
+import listeners.ButtonClickListener;
+
 import app.billing.BillingManager;
 
+import app.tasks.AppTask;
 import app.ui.MainActivityAction;
 import ui.ContextMenuHint;
 
@@ -88,7 +92,6 @@ import android.widget.TextView;
 import com.google.android.gms.internal.ads.mb;
 import com.google.android.gms.internal.play_billing.M0_2;
 import com.google.android.gms.internal.play_billing.s_2;
-import com.google.android.material.datepicker.l_2;
 import com.lordabex.easyuninstaller.App;
 import com.lordabex.easyuninstaller.R;
 
@@ -128,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
         AppMenuClickListener menuClickListener = new AppMenuClickListener();
         menuClickListener.activity = this;
         appListScreen.appList.state = menuClickListener;
-        enableSearch();
+        enableSettingsButton();
         applyResponsiveSizes();
 
         // A missing extra defaults to 0.
@@ -246,12 +249,12 @@ public class MainActivity extends AppCompatActivity {
 
             float settingsIcon = AppPrefs.getIconSize(activity);
             AppPrefs.setViewSize(activity, R.id.btnSettings, settingsIcon, settingsIcon);
-            View searchButton = (LinearLayout) activity.findViewById(R.id.btnSearch);
+            View settingsButton = (LinearLayout) activity.findViewById(R.id.btnSearch);
             int buttonPadding = AppPrefs.dpToPx(15.0F);
             if (AppPrefs.getScreenInches() >= 8.5) {
                 buttonPadding = AppPrefs.dpToPx(30.0F);
             }
-            searchButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
+            settingsButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
         }
     }
 
@@ -450,7 +453,7 @@ public class MainActivity extends AppCompatActivity {
         if (size == 0) {
             appList.setLoading(Boolean.TRUE);
         }
-        androidx.activity.d_2 loadTask = new androidx.activity.d_2(14, screen);
+        AppTask loadTask = new AppTask(14, screen);
         new Thread(loadTask).start();
 
         HeaderViews memoryPanel = screen.headerViews;
@@ -564,8 +567,8 @@ public class MainActivity extends AppCompatActivity {
         super.onPause();
     }
 
-    private void enableSearch() {
-        findViewById(R.id.btnSearch).setOnClickListener(new l_2(8, this));
+    private void enableSettingsButton() {
+        findViewById(R.id.btnSearch).setOnClickListener(new ButtonClickListener(8, this));
     }
 
     @Override
@@ -637,7 +640,7 @@ public class MainActivity extends AppCompatActivity {
                                 // held. The callback is attached before show so it is in place
                                 // when the ad opens.
                                 if (!loader.loadingInProgress && (interstitialAd = loader.ad) != null) {
-                                    com.google.ads.mediation.d_2 adCallback = new com.google.ads.mediation.d_2(this, loader);
+                                    InterstitialDismissCallback adCallback = new InterstitialDismissCallback(this, loader);
                                     mb ad = (mb) interstitialAd;
                                     try {
                                         if (false) {

@@ -54,6 +54,8 @@ import java.util.concurrent.TimeoutException;
 import com.google.android.gms.internal.play_billing.d_2;
 import com.google.android.gms.internal.play_billing.f_2;
 import com.google.android.gms.internal.play_billing.j_2;
+import listeners.ButtonClickListener;
+
 import prefs.PrefsHelper;
 
 import purchase.ActivityHolder;
@@ -105,7 +107,7 @@ public class PurchaseActivity extends AppCompatActivity implements View.OnClickL
                 (ImageView) findViewById(R.id.navigate_back),
                 22);
         ActivityHolder backHandler = new ActivityHolder(this);
-        backHolder.setOnClickListener(new com.google.android.material.datepicker.l_2(9, backHandler));
+        backHolder.setOnClickListener(new ButtonClickListener(9, backHandler));
 
         systemBarHelper.setUpBars();
 

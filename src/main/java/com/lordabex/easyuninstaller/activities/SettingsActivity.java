@@ -3,6 +3,7 @@ package com.lordabex.easyuninstaller.activities;
 import actions.ActionHandler;
 
 import listeners.ActivityClickListener;
+import listeners.ButtonClickListener;
 import listeners.CheckChangeListener;
 
 import app.ads.AdController;
@@ -23,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.l_2;
 import com.lordabex.easyuninstaller.R;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -66,7 +66,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         ActionHandler onClose = new ActionHandler(15, this);
         // Clicks on the root layout go to the ActionHandler built just above.
-        rootLayout.setOnClickListener(new l_2(9, onClose));
+        rootLayout.setOnClickListener(new ButtonClickListener(9, onClose));
         
         memoryStatusCheckBox = findViewById(R.id.memoryStatusCheckBox);
 

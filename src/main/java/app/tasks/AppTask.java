@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.tasks;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -26,11 +26,11 @@ import app.list.ListState;
  * calling thread and hands them to the UI thread, 15 shows a completed purchase, 16 loads an
  * interstitial once the ads SDK is set up.
  */
-public final class d_2 implements Runnable {
+public final class AppTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public d_2(int kind, Object target) {
+    public AppTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

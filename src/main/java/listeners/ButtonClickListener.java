@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package listeners;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,11 +22,11 @@ import app.list.TaggedClickListener;
  * A click handler chosen by kind: 6 the uninstall control of the list, 7 the sort button, 8 the
  * settings button, 9 a back control.
  */
-public final class l_2 implements View.OnClickListener {
+public final class ButtonClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public l_2(int kind, Object target) {
+    public ButtonClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
