@@ -139,7 +139,6 @@ public final class DispatchRunnable implements Runnable
 				case 0:
 					SerialExecutor serialExecutor = (SerialExecutor)this.target;
 					final Runnable r = (Runnable)this.argument;
-					serialExecutor.getClass();
 					// The finally block starts the next queued task even if this one throws, so
 					// one failure never stalls the queue.
 					try
@@ -168,7 +167,6 @@ public final class DispatchRunnable implements Runnable
 				case 4:
 					ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer)this.target;
 					Context context = (Context)this.argument;
-					profileInstallerInitializer.getClass();
 					Handler handler;
 					if (Build.VERSION.SDK_INT >= 28)
 					{
@@ -283,8 +281,6 @@ public final class DispatchRunnable implements Runnable
 					ProductInfo purchaseDetails = (ProductInfo)this.argument;
 					if (purchaseDetails == null)
 					{
-						int ignoredFlags = PurchaseActivity.INITIAL_STATE;
-						purchaseActivity.getClass();
 						Analytics.logEvent("IAP_FailedToFetchPurchaseDetails1");
 						purchaseActivity.progressBar.setVisibility(View.GONE);
 						purchaseActivity.hiddenTextView.setVisibility(View.VISIBLE);

@@ -204,7 +204,6 @@ public final class ItemDialog {
         if (imageView != null && listEntry != null) {
             AppMenuClickListener menuClickListener = (AppMenuClickListener) listEntry.listener;
             AppInfo item = (AppInfo) listEntry.item;
-            menuClickListener.getClass();
             // The tag is read back as imageViewId and passed to the load task together with the
             // view.
             imageView.setTag(Integer.valueOf(listEntry.position));

@@ -1,14 +1,13 @@
 package app.consent.ump;
 
 import app.ads.AdController;
-import app.billing.BillingManager;
 import app.callbacks.ErrorListener;
 import androidx.appcompat.app.AppCompatActivity;
 import app.consent.api.ConsentFormCallback;
 import app.consent.api.ConsentListener;
 import app.consent.ConsentState;
 import app.consent.error.ConsentError;
-import app.graphics.IconTinter;
+import app.consent.ConsentManager;
 import app.ump.CachedProvider;
 import app.ump.ConsentStatus;
 import app.ump.FormHolder;
@@ -23,12 +22,12 @@ import util.AppPrefs;
 
 public final class AdFreeConsentCallback implements ConsentListener, ConsentFormCallback {
 
-  public final IconTinter helper;
+  public final ConsentManager consentManager;
 
   public final AppCompatActivity activity;
 
-  public AdFreeConsentCallback(IconTinter helper, AppCompatActivity activity) {
-    this.helper = helper;
+  public AdFreeConsentCallback(ConsentManager consentManager, AppCompatActivity activity) {
+    this.consentManager = consentManager;
     this.activity = activity;
   }
 
@@ -38,27 +37,21 @@ public final class AdFreeConsentCallback implements ConsentListener, ConsentForm
    */
   @Override
   public final void onConsentError(ConsentError consentError) {
-    IconTinter helper = this.helper;
-    helper.getClass();
     AdController controller = AdController.INSTANCE;
-    ConsentState status = helper.getTintedDrawable();
+    ConsentState status = consentManager.getConsentState();
     AppCompatActivity activity = this.activity;
     controller.onConsentUpdated(activity, status);
   }
 
   @Override
   public final void onConsentReady() {
-    IconTinter helper = this.helper;
-    helper.getClass();
-    BillingManager billing = BillingManager.instance;
-    billing.getClass();
     // A true result skips the consent form entirely and updates the controller straight away.
     boolean hasPurchased = AppPrefs.getBoolean("ad_free");
     AppCompatActivity activity = this.activity;
     if (hasPurchased) {
-      AdController.INSTANCE.onConsentUpdated(activity, helper.getTintedDrawable());
+      AdController.INSTANCE.onConsentUpdated(activity, consentManager.getConsentState());
     } else {
-      ConsentRequestRunnable runnable = new ConsentRequestRunnable(helper, activity, 1);
+      ConsentRequestRunnable runnable = new ConsentRequestRunnable(consentManager, activity, 1);
       boolean canRequestAds =
           ((ConsentStatus)
                   ((CachedProvider) UmpInstance.forActivity(activity).consentStatusProvider).get())
@@ -73,7 +66,6 @@ public final class AdFreeConsentCallback implements ConsentListener, ConsentForm
       UmpMain.checkMainThread();
       FormRequest request = new FormRequest(activity, runnable);
       ErrorListener errorListener = new ErrorListener(21, runnable);
-      formHolder.getClass();
       UmpMain.checkMainThread();
       LoadedForm form = (LoadedForm) formHolder.formRef.get();
       // With no cached form, failure goes through errorListener with code 3 and nothing is loaded.

@@ -5,7 +5,7 @@ import app.compat.CompatCallback;
 import app.compat.ResultCallback;
 import app.consent.api.ConsentInfoHolder;
 import app.consent.api.RequestStatus;
-import app.graphics.IconTinter;
+import app.consent.ConsentManager;
 import app.requests.RequestLoader;
 import app.ump.CachedProvider;
 import app.ump.ConsentStatus;
@@ -23,21 +23,17 @@ import androidx.activity.j_2;
 import java.util.concurrent.Executor;
 
 public abstract class ConsentRequester {
-  public static final IconTinter helper = new IconTinter(21);
+  public static final ConsentManager consentManager = new ConsentManager(21);
 
   /**
    * Each path either posts one ResultRunnable with its own code to the main handler or hands
    * requestRunnable to the form loader.
    */
   public static void requestConsentInfo(AppCompatActivity activity) {
-    IconTinter tinter = helper;
-    tinter.getClass();
-
-    ConsentRequestRunnable requestRunnable = new ConsentRequestRunnable(tinter, activity, 0);
+    ConsentRequestRunnable requestRunnable = new ConsentRequestRunnable(consentManager, activity, 0);
 
     FormHolder holder =
         (FormHolder) ((CachedProvider) UmpInstance.forActivity(activity).formHolderProvider).get();
-    holder.getClass();
     UmpMain.checkMainThread();
     ConsentStatus status =
         (ConsentStatus)
@@ -64,7 +60,6 @@ public abstract class ConsentRequester {
           ResultCallback listener = new ResultCallback(24, status);
           CompatCallback onFailureListener = new CompatCallback(28, status);
           RequestLoader loader = status.loader;
-          loader.getClass();
           ConsentInfoTask task =
               new ConsentInfoTask(loader, activity, infoHolder, listener, onFailureListener, 3, 0);
           ((Executor) loader.backgroundExecutor).execute(task);

@@ -54,7 +54,7 @@ import ui.ContextMenuHint;
 
 import app.consent.ump.AdFreeConsentCallback;
 
-import app.graphics.IconTinter;
+import app.consent.ConsentManager;
 
 import app.consent.api.ConsentInfoHolder;
 
@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity {
         // second one. Once initialized, later resumes skip the request and only load ads.
         if (!adController.initialized.get() && !adController.loading.get()) {
             adController.loading.set(true);
-            IconTinter consentManager = ConsentRequester.helper;
+            ConsentManager consentManager = ConsentRequester.consentManager;
             ConsentInfoHolder requestParams = new ConsentInfoHolder();
             requestParams.tagUnderAge = false;
             requestParams.debugSettings = null;
@@ -432,8 +432,8 @@ public class MainActivity extends AppCompatActivity {
             ((Executor) requester.backgroundExecutor).execute(updateTask);
             // This is checked right after the update is handed to the executor, using the consent
             // state held at this point.
-            if (((ConsentStatus) consentManager.consentInfo).canRequestAds()) {
-                adController.onConsentUpdated(this, consentManager.getTintedDrawable());
+            if (consentManager.consentInfo.canRequestAds()) {
+                adController.onConsentUpdated(this, consentManager.getConsentState());
             }
         } else if (adController.initialized.get()) {
             // ads_sdk_is_setup is reset to false in onCreate, so this runs only if it has been set

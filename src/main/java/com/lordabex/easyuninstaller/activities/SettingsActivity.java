@@ -8,8 +8,6 @@ import listeners.CheckChangeListener;
 
 import app.ads.AdController;
 
-import app.billing.BillingManager;
-
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -96,9 +94,6 @@ public class SettingsActivity extends AppCompatActivity {
         // The rrr view shows only when ads are enabled and "ad_free" is not purchased; both other
         // paths hide it.
         if(AdController.config.enabled){
-
-            BillingManager instance = BillingManager.instance;
-            instance.getClass();
 
             boolean isPurchased = AppPrefs.getBoolean("ad_free");
 

@@ -1,23 +1,22 @@
-package app.graphics;
+package app.consent;
 
-import app.consent.ConsentState;
 import app.consent.api.ConsentInfoHolder;
 import app.ump.ConsentStatus;
 
 /**
  * The consent manager (kind 21): holds the consent information the SDK answered with.
  */
-public final class IconTinter {
+public final class ConsentManager {
     public final int kind;
-    public Object consentInfo;
+    public ConsentStatus consentInfo;
 
-    public IconTinter(int kind) {
+    public ConsentManager(int kind) {
         this.kind = kind;
     }
 
     /** The current consent state; analytics collection follows whether ads may be requested. */
-    public final ConsentState getTintedDrawable() {
-        ConsentStatus info = (ConsentStatus) consentInfo;
+    public final ConsentState getConsentState() {
+        ConsentStatus info = consentInfo;
         ConsentState state = new ConsentState();
         state.status = info.getConsentStatus();
         state.adsConsented = info.canRequestAds();
