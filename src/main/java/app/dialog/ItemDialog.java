@@ -6,7 +6,6 @@ import util.ThemeColors;
 import core.AppCache;
 
 import app.list.AppInfo;
-import app.list.AppMenuClickListener;
 import app.list.RowClickListener;
 
 import app.menu.TitleClickListener;
@@ -14,7 +13,6 @@ import app.menu.TitleClickListener;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -33,7 +31,6 @@ import com.lordabex.easyuninstaller.activities.MainActivity;
 
 import fonts.FontLoader;
 import loader.IconLoadTask;
-import cache.MemoryCache;
 
 /**
  * Builds the views of a list dialog: a dimmed root, a card and a scrolling column of rows.
@@ -72,7 +69,8 @@ public final class ItemDialog {
         // The card sits in the middle of the dimmed root.
         this.rootLayout.setOrientation(LinearLayout.VERTICAL);
         this.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // The colors are #AARRGGBB: black at alpha 0xdd or 0x90, picked by ThemeColors.isDarkTheme().
+        // The colors are #AARRGGBB: black at alpha 0xdd or 0x90, picked by
+        // ThemeColors.isDarkTheme().
         this.rootLayout.setBackgroundColor(Color.parseColor(ThemeColors.isDarkTheme() ? "#dd000000" : "#90000000"));
         this.rootLayout.setGravity(Gravity.CENTER);
 
@@ -202,26 +200,24 @@ public final class ItemDialog {
         childLayout.addView(textContainer);
 
         if (imageView != null && listEntry != null) {
-            AppMenuClickListener menuClickListener = (AppMenuClickListener) listEntry.listener;
-            AppInfo item = (AppInfo) listEntry.item;
+            AppInfo item = listEntry.item;
             // The tag is read back as imageViewId and passed to the load task together with the
             // view.
             imageView.setTag(Integer.valueOf(listEntry.position));
 
-            BitmapFactory.decodeResource(menuClickListener.activity.getResources(), R.mipmap.ic_launcher);
             ApplicationInfo appInfo = item.applicationInfo;
-            // Entries without ApplicationInfo get a fallback image tinted with ThemeColors.getTextColor(), the color
-            // addClickableItem uses for text.
+            // Entries without ApplicationInfo get a fallback image tinted with
+            // ThemeColors.getTextColor(), the color addClickableItem uses for text.
             if (appInfo == null) {
                 imageView.setImageResource(R.drawable.ic_android_black_18dp);
                 imageView.setColorFilter(ThemeColors.getTextColor());
             } else {
                 int imageViewId = (Integer) imageView.getTag();
-                AppCache instance = AppCache.getInstance();
+                AppCache cache = AppCache.getInstance();
                 String packageName = appInfo.packageName;
                 // Icons are cached by package name. A hit is shown at once, and the color filter
                 // is cleared so the bitmap keeps its own colors.
-                Bitmap cachedBitmap = (Bitmap) ((MemoryCache) instance.iconCache).get(packageName);
+                Bitmap cachedBitmap = cache.iconCache.get(packageName);
                 if (cachedBitmap != null) {
                     imageView.setImageBitmap(cachedBitmap);
                     imageView.clearColorFilter();

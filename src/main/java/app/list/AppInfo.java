@@ -11,7 +11,7 @@ public final class AppInfo implements Comparable<Object> {
     public boolean isSystemApp, isEnabled, isHidden, isChecked;
     public ApplicationInfo applicationInfo;
     public String searchText;
-    public long firstInstallTime, dataSize, totalSize;
+    public long lastUpdateTime, dataSize, installTime;
 
     public static int sortMode = 3;
     public static boolean sortReverse = true;
@@ -22,16 +22,16 @@ public final class AppInfo implements Comparable<Object> {
         int result;
         switch (sortMode) {
             case 3: {
-                long a = this.totalSize;
-                long b = other.totalSize;
+                long a = this.installTime;
+                long b = other.installTime;
                 // An explicit three-way compare is used because casting a long difference to int
                 // could overflow and flip the sign.
                 result = (a < b) ? -1 : (a == b ? 0 : 1);
                 break;
             }
             case 2: {
-                long a = this.firstInstallTime;
-                long b = other.firstInstallTime;
+                long a = this.lastUpdateTime;
+                long b = other.lastUpdateTime;
                 result = (a < b) ? -1 : (a == b ? 0 : 1);
                 break;
             }

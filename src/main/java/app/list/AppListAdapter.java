@@ -7,7 +7,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -24,7 +23,6 @@ import com.lordabex.easyuninstaller.R;
 
 import adapter.RowAdapter;
 import adapter.RowViewHolder;
-import cache.MemoryCache;
 import app.events.Callback;
 import loader.IconLoadTask;
 import util.AppPrefs;
@@ -82,11 +80,11 @@ public final class AppListAdapter extends RowAdapter {
    public void onBindViewHolder(RowViewHolder holder, int position) {
       TextView name;
       ImageView icon;
-      String appName;
+      String sizeText;
       View row;
-      String dataSize;
-      TextView date;
-      TextView bytes;
+      String dateText;
+      TextView dateView;
+      TextView sizeView;
       AppViewHolder appHolder;
       AppInfo app;
       // Find the position-th enabled item
@@ -114,16 +112,15 @@ public final class AppListAdapter extends RowAdapter {
       }
 
       name = appHolder.nameView;
-      String appname = app.label;
-      name.setText(appname);
+      name.setText(app.label);
       CompoundButton checkBox = appHolder.checkBox;
       checkBox.setChecked(app.isChecked);
       checkBox.setButtonTintList(ColorStateList.valueOf(ThemeColors.getAccentColor()));
       name.setTextColor(ThemeColors.getTextColor());
-      bytes = appHolder.sizeView;
-      bytes.setTextColor(ThemeColors.getTextColor());
-      date = appHolder.dateView;
-      date.setTextColor(ThemeColors.getTextColor());
+      sizeView = appHolder.sizeView;
+      sizeView.setTextColor(ThemeColors.getTextColor());
+      dateView = appHolder.dateView;
+      dateView.setTextColor(ThemeColors.getTextColor());
       row = appHolder.itemView;
       View separator = row.findViewById(R.id.separator);
       String color = "424242";
@@ -141,8 +138,7 @@ public final class AppListAdapter extends RowAdapter {
       }
 
       ((ImageView)appHolder.itemView.findViewById(R.id.appIcon)).setTag(position);
-      appName = "";
-      BitmapFactory.decodeResource(this.context.getResources(), R.drawable.baseline_android_black_18);
+      sizeText = "";
       icon = (ImageView)appHolder.itemView.findViewById(R.id.appIcon);
       ApplicationInfo applicationInfo = app.applicationInfo;
       if (applicationInfo == null) {
@@ -150,34 +146,34 @@ public final class AppListAdapter extends RowAdapter {
          icon.setColorFilter(ThemeColors.getTextColor());
       } else {
          int tag = (Integer)icon.getTag();
-         AppCache factory = AppCache.getInstance();
-         String pn = applicationInfo.packageName;
+         AppCache cache = AppCache.getInstance();
+         String packageName = applicationInfo.packageName;
          // A cached bitmap is shown directly. Its color filter is cleared because the fallback
          // icon above sets one on this same view.
-         Bitmap bitmap = (Bitmap)((MemoryCache)factory.iconCache).get(pn);
+         Bitmap bitmap = cache.iconCache.get(packageName);
          if (bitmap != null) {
             icon.setImageBitmap(bitmap);
             icon.clearColorFilter();
          } else {
             // On a cache miss the icon loads on a new thread per bind, and the view keeps its old
             // image until then.
-            IconLoadTask process = new IconLoadTask(applicationInfo, icon, tag);
-            Thread thread = new Thread(process);
+            IconLoadTask task = new IconLoadTask(applicationInfo, icon, tag);
+            Thread thread = new Thread(task);
             thread.start();
          }
       }
 
-      // totalSize is read as epoch milliseconds and shown as yyyy-MM-dd.
-      long installedDate = app.totalSize;
+      // installTime is read as epoch milliseconds and shown as yyyy-MM-dd.
+      long installedDate = app.installTime;
       Date formatDate = new Date(installedDate);
       // A new formatter per bind keeps SimpleDateFormat from being shared.
       SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-      dataSize = formatter.format(formatDate);
-      date.setText(dataSize);
+      dateText = formatter.format(formatDate);
+      dateView.setText(dateText);
       long appSize = app.dataSize;
       // Sizes use powers of 1024. Below 1024 bytes the raw count is followed by a string resource.
       if (appSize < 1024L) {
-         appName = appSize + " " + this.context.getString(R.string.bytes_unit);
+         sizeText = appSize + " " + this.context.getString(R.string.bytes_unit);
       } else {
          double d;
          StringBuilder builder;
@@ -186,20 +182,20 @@ public final class AppListAdapter extends RowAdapter {
             // trailing zero.
             d = BigDecimal.valueOf((float)appSize / 1024L).setScale(2, RoundingMode.HALF_DOWN).doubleValue();
             builder = new StringBuilder("");
-            appName = builder.append(String.valueOf(d)).append("K").toString();
+            sizeText = builder.append(String.valueOf(d)).append("K").toString();
          } else if (appSize < 1073741824L) {
             // The float division keeps about 7 significant digits, e.g. 5,000,000 → 4.77M.
             d = BigDecimal.valueOf((float)appSize / 1048576L).setScale(2, RoundingMode.HALF_DOWN).doubleValue();
             builder = new StringBuilder("");
-            appName = builder.append(String.valueOf(d)).append("M").toString();
+            sizeText = builder.append(String.valueOf(d)).append("M").toString();
          } else if (appSize < 1099511627776L) {
             d = BigDecimal.valueOf((float)appSize / 1024L / 1024L / 1024L).setScale(2, RoundingMode.HALF_DOWN).doubleValue();
             builder = new StringBuilder("");
-            appName = builder.append(String.valueOf(d)).append("G").toString();
+            sizeText = builder.append(String.valueOf(d)).append("G").toString();
          }
       }
 
-      bytes.setText(appName);
+      sizeView.setText(sizeText);
       icon = (ImageView)row.findViewById(R.id.systemAppIcon);
       if (AppPrefs.getBoolean("showStorageIcon")) {
          icon.setVisibility(View.VISIBLE);

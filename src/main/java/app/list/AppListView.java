@@ -19,8 +19,6 @@ import analytics.Analytics;
 import util.AppPrefs;
 import util.ThemeColors;
 
-import java.util.List;
-
 /**
  * One class with two layouts, selected by kind. The fields hold different view types per kind, so
  * each cast is valid only for the matching kind.
@@ -38,39 +36,33 @@ public final class AppListView {
      * AppMenuClickListener in it.
      */
     public AppListView(AppCompatActivity host, ListController screen) {
-        AppListAdapter a1;
         this.kind = 0;
         this.host = host;
 
-        this.container = (RecyclerView) host.findViewById(R.id.app_list);
-        this.progressOrContent = (ProgressBar) host.findViewById(R.id.list_progress);
+        RecyclerView list = host.findViewById(R.id.app_list);
+        this.container = list;
+        this.progressOrContent = host.findViewById(R.id.list_progress);
 
-        AppListScreen as2 = (AppListScreen) screen;
-        // The adapter holds the same list object as state.apps, so changes to that list appear after
-        // notifyChanged.
-        List items = as2.state.apps;
-        a1 = new AppListAdapter();
-        a1.context = host;
-        a1.items = items;
-        this.adapter = a1;
-        ((AppListAdapter) this.adapter).clickCallback = new Callback(10, as2);
-        ((AppListAdapter) this.adapter).longClickCallback = new Callback(11, this);
+        AppListScreen listScreen = (AppListScreen) screen;
+        // The adapter holds the same list object as state.apps, so changes to that list appear
+        // after notifyChanged.
+        AppListAdapter listAdapter = new AppListAdapter();
+        listAdapter.context = host;
+        listAdapter.items = listScreen.state.apps;
+        this.adapter = listAdapter;
+        listAdapter.clickCallback = new Callback(10, listScreen);
+        listAdapter.longClickCallback = new Callback(11, this);
 
         // If the first cache size throws, the error is logged and a size of 0 is used instead.
         try {
-            RecyclerView rv = (RecyclerView) this.container;
-            rv.setItemViewCacheSize(-1);
+            list.setItemViewCacheSize(-1);
         } catch (Exception e) {
             Analytics.logEvent("AppList_setCacheSize_err");
-            RecyclerView rv = (RecyclerView) this.container;
-            rv.setItemViewCacheSize(0);
+            list.setItemViewCacheSize(0);
         }
 
-        LinearLayoutManager lm = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        RecyclerView rv = (RecyclerView) this.container;
-        rv.setLayoutManager(lm);
-        RecyclerView rv2 = (RecyclerView) this.container;
-        rv2.setAdapter((AppListAdapter) this.adapter);
+        list.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        list.setAdapter(listAdapter);
     }
 
     /**
@@ -80,23 +72,23 @@ public final class AppListView {
     public final void applyTheme() {
         switch (this.kind) {
             case 0: {
-                ProgressBar pb = (ProgressBar) this.progressOrContent;
-                ColorStateList csl0 = ColorStateList.valueOf(ThemeColors.getAccentColor());
+                ProgressBar progressBar = (ProgressBar) this.progressOrContent;
+                ColorStateList accent = ColorStateList.valueOf(ThemeColors.getAccentColor());
                 String hex = (ThemeColors.isDarkTheme() ? "#424242" : "#eeeeee");
-                ColorStateList csl1 = ColorStateList.valueOf(ThemeColors.getColorFromHex(hex));
-                pb.setProgressTintList(csl0);
-                pb.setProgressBackgroundTintList(csl1);
-                pb.setIndeterminateTintList(csl0);
+                ColorStateList track = ColorStateList.valueOf(ThemeColors.getColorFromHex(hex));
+                progressBar.setProgressTintList(accent);
+                progressBar.setProgressBackgroundTintList(track);
+                progressBar.setIndeterminateTintList(accent);
                 ((AppListAdapter) this.adapter).observable.notifyChanged();
                 AppPrefs.applyWindow(host.getWindow());
                 return;
             }
             default: {
                 AppPrefs.tintImage(host, R.id.uninstall_icon, ThemeColors.getIconTint());
-                LinearLayout ll = (LinearLayout) this.container;
-                ll.setBackgroundResource(ThemeColors.isDarkTheme() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
-                TextView tv = (TextView) this.progressOrContent;
-                tv.setTextColor(ThemeColors.getTextColor());
+                LinearLayout bar = (LinearLayout) this.container;
+                bar.setBackgroundResource(ThemeColors.isDarkTheme() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
+                TextView label = (TextView) this.progressOrContent;
+                label.setTextColor(ThemeColors.getTextColor());
                 return;
             }
         }
@@ -122,7 +114,6 @@ public final class AppListView {
         this.state = holder;
         this.container = (LinearLayout) host.findViewById(R.id.uninstall_bar);
         this.progressOrContent = (TextView) host.findViewById(R.id.uninstall_text);
-        LinearLayout ll = (LinearLayout) this.container;
-        ll.setOnClickListener(new ButtonClickListener(6, this));
+        this.container.setOnClickListener(new ButtonClickListener(6, this));
     }
 }

@@ -44,8 +44,9 @@ public final class RowClickListener implements View.OnClickListener {
                 AppListScreen sc = (AppListScreen) (ListController) cb.target;
                 ListState st = sc.state;
                 boolean chk = !app1.isChecked;
-                // The flag, the map entry keyed by package name and the counter st.checkedCount change
-                // together. For example, checking two rows and unchecking one leaves st.checkedCount at 1.
+                // The flag, the map entry keyed by package name and the counter st.checkedCount
+                // change together. For example, checking two rows and unchecking one leaves
+                // st.checkedCount at 1.
                 app1.isChecked = chk;
                 String pkg = app1.packageName;
                 Boolean bv = chk;

@@ -74,8 +74,8 @@ public class SortOptions implements RadioGroup.OnCheckedChangeListener, View.OnC
          List apps = screen.state.apps;
          int order = options.sortBy;
          boolean descending = options.reverse;
-         // The static AppInfo keys are set before the sort, which reorders screen.state.apps in place
-         // before the refresh.
+         // The static AppInfo keys are set before the sort, which reorders screen.state.apps in
+         // place before the refresh.
          AppInfo.sortMode = order;
          AppInfo.sortReverse = descending;
          Collections.sort(apps);

@@ -56,8 +56,8 @@ public final class AppTask implements Runnable {
                     app.dataSize = info.sourceDir == null ? 0L : new File(info.sourceDir).length();
                     try {
                         PackageInfo packageInfo = pm.getPackageInfo(info.packageName, 0);
-                        app.firstInstallTime = packageInfo.lastUpdateTime;
-                        app.totalSize = packageInfo.firstInstallTime;
+                        app.lastUpdateTime = packageInfo.lastUpdateTime;
+                        app.installTime = packageInfo.firstInstallTime;
                     } catch (PackageManager.NameNotFoundException e) {
                         // Removed while the list loaded: the times stay 0.
                     }

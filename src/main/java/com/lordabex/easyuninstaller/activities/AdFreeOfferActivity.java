@@ -124,8 +124,8 @@ public class AdFreeOfferActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
 
-        // Checked on every resume, so the screen closes once AppPrefs.getBoolean("ad_free") is true after
-        // returning to it.
+        // Checked on every resume, so the screen closes once AppPrefs.getBoolean("ad_free") is true
+        // after returning to it.
         if (AppPrefs.getBoolean("ad_free")) {
             finish();
         }

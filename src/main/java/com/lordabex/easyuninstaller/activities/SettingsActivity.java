@@ -174,8 +174,8 @@ public class SettingsActivity extends AppCompatActivity {
         View bar2 = findViewById(R.id.bar2);
         bar2.setBackgroundColor(ThemeColors.getBackgroundColor());
 
-        // The two options always take opposite colors: one gets section, the other ThemeColors.getAccentColor(), and
-        // they swap when ThemeColors.isDarkTheme() changes.
+        // The two options always take opposite colors: one gets section, the other
+        // ThemeColors.getAccentColor(), and they swap when ThemeColors.isDarkTheme() changes.
         firstLayout.setBackgroundColor(ThemeColors.isDarkTheme() ? section : ThemeColors.getAccentColor());
         secondLayout.setBackgroundColor(!ThemeColors.isDarkTheme() ? section : ThemeColors.getAccentColor());
 
@@ -185,7 +185,8 @@ public class SettingsActivity extends AppCompatActivity {
         findViewById(R.id.optionsRoot).setBackgroundColor(section);
 
 
-        // The mode text colors swap on ThemeColors.isDarkTheme() in the same way as the option backgrounds.
+        // The mode text colors swap on ThemeColors.isDarkTheme() in the same way as the option
+        // backgrounds.
         secondaryText.setTextColor(ThemeColors.isDarkTheme() ? ThemeColors.getColorFromHex("ffffff")  : ThemeColors.getTextColor());
         primaryText.setTextColor(ThemeColors.isDarkTheme()? ThemeColors.getTextColor()  : ThemeColors.getColorFromHex("ffffff"));
 
