@@ -34,14 +34,12 @@ public final class AppLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        AppMenuClickListener ml;
-        Callback cb = this.adapter.longClickCallback;
-        if (cb != null) {
+        Callback callback = this.adapter.longClickCallback;
+        if (callback != null) {
             // The callback target is the list's AppListView. Its state must hold an
             // AppMenuClickListener, and while it is null nothing is shown.
-            Object st = ((AppListView) cb.target).state;
-            ml = ((AppMenuClickListener) st);
-            if (ml != null) {
+            AppMenuClickListener menuListener = (AppMenuClickListener) ((AppListView) callback.target).state;
+            if (menuListener != null) {
                 // Show context menu
                 Analytics.logEvent("Context_Menu_Showed_Up");
                 // Highlight the clicked view
@@ -52,52 +50,47 @@ public final class AppLongClickListener implements View.OnLongClickListener {
                 v.setBackgroundColor(bg);
                 // A single listener serves every row, so anchorView, app and the button fields are
                 // overwritten on each long press.
-                ml.anchorView = v;
-                AppInfo app2 = this.app;
-                ml.app = app2;
-                MainActivity act = MainActivity.instance;
-                ThemeColors.isDarkTheme();
-                ItemDialog idlg = new ItemDialog(act, ml);
-                float dialogW = AppPrefs.getTextSize();
+                menuListener.anchorView = v;
+                menuListener.app = app;
+                MainActivity activity = MainActivity.instance;
+                ItemDialog dialog = new ItemDialog(activity, menuListener);
+                float baseSize = AppPrefs.getTextSize();
                 // Items use one size below the base and the title one above. For example, a base
                 // of 16 gives items 15 and a title 17.
-                float f2 = dialogW - 1.0f;
-                String label = app2.label;
-                int position = this.position;
-                TitleClickListener cb2 = new TitleClickListener(ml, position, app2);
+                float itemSize = baseSize - 1.0f;
+                String label = app.label;
+                TitleClickListener titleEntry = new TitleClickListener(menuListener, position, app);
                 // With hasTitle set, RowClickListener treats row 0, the title, as a middle row
                 // rather than an edge row.
-                idlg.hasTitle = true;
-                LinearLayout titleRow = idlg.createItemLayout(label, ThemeColors.getTextColor(), true, cb2, f2 + 2.0f);
-                idlg.contentLayout.addView(titleRow);
-                idlg.contentLayout.addView(idlg.createDivider());
-                Context ctx = ml.activity;
-                String s4 = ctx.getString(R.string.menu_select_action);
+                dialog.hasTitle = true;
+                LinearLayout titleRow = dialog.createItemLayout(label, ThemeColors.getTextColor(), true, titleEntry, itemSize + 2.0f);
+                dialog.contentLayout.addView(titleRow);
+                dialog.contentLayout.addView(dialog.createDivider());
+                Context context = menuListener.activity;
+                String selectAction = context.getString(R.string.menu_select_action);
                 // This item is stored in no button field, so a click on it matches no branch and
                 // only closes the menu.
-                idlg.addClickableItem(s4, f2);
-                String s3 = ctx.getString(R.string.menu_uninstall);
+                dialog.addClickableItem(selectAction, itemSize);
+                String uninstall = context.getString(R.string.menu_uninstall);
                 // Storing each returned row lets AppMenuClickListener.onClick tell which button
                 // was pressed.
-                ml.uninstallButton = idlg.addClickableItem(s3, f2);
-                String s2 = ctx.getString(R.string.menu_launch);
-                ml.launchButton = idlg.addClickableItem(s2, f2);
-                String s1 = ctx.getString(R.string.menu_details);
-                ml.detailsButton = idlg.addClickableItem(s1, f2);
-                String s0 = ctx.getString(R.string.menu_store);
-                ml.playButton = idlg.addClickableItem(s0, f2);
-                Context outerContext = idlg.context;
-                Dialog md = new Dialog(outerContext, android.R.style.Theme_Translucent_NoTitleBar);
-                ml.menuDialog = md;
-                md.setContentView(idlg.rootLayout);
-                md.show();
-                Window w = md.getWindow();
-                w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                Dialog mk = ml.menuDialog;
-                Window w2 = mk.getWindow();
-                AppPrefs.applyWindow(w2);
+                menuListener.uninstallButton = dialog.addClickableItem(uninstall, itemSize);
+                String launch = context.getString(R.string.menu_launch);
+                menuListener.launchButton = dialog.addClickableItem(launch, itemSize);
+                String details = context.getString(R.string.menu_details);
+                menuListener.detailsButton = dialog.addClickableItem(details, itemSize);
+                String store = context.getString(R.string.menu_store);
+                menuListener.playButton = dialog.addClickableItem(store, itemSize);
+                Context outerContext = dialog.context;
+                Dialog menuDialog = new Dialog(outerContext, android.R.style.Theme_Translucent_NoTitleBar);
+                menuListener.menuDialog = menuDialog;
+                menuDialog.setContentView(dialog.rootLayout);
+                menuDialog.show();
+                Window window = menuDialog.getWindow();
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                AppPrefs.applyWindow(window);
                 // Registered so that closing the menu by any means restores the row's background.
-                ml.menuDialog.setOnDismissListener(new DismissListener(ml));
+                menuDialog.setOnDismissListener(new DismissListener(menuListener));
             }
         }
         return true;

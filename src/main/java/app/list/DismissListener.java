@@ -16,9 +16,9 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     }
 
     @Override
-    public final void onDismiss(DialogInterface d) {
-        AppMenuClickListener m = this.owner;
+    public final void onDismiss(DialogInterface dialog) {
+        AppMenuClickListener menuListener = this.owner;
         int bg = ThemeColors.getBackgroundColor();
-        m.anchorView.setBackgroundColor(bg);
+        menuListener.anchorView.setBackgroundColor(bg);
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.emoji2.text.ExecutorShutdownCallback;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.FontRequestMetadataLoader;
 import androidx.emoji2.text.MetadataRepoLoaderCallback;
-import androidx.emoji2.text.h_2;
-import androidx.emoji2.text.m_2;
-import androidx.emoji2.text.w_2;
 
 import app.emoji.EmojiLoader;
 import app.util.UiUtils;
@@ -33,60 +33,51 @@ public final class MainThreadTask implements Runnable {
     public final void run() {
         switch (this.taskKind) {
             case 0: {
-                Object o0 = this.argX;
-                String str = (String) o0;
-                Object o1 = this.argY;
-                TextView t = (TextView) o1;
-                Object o2 = this.argZ;
-                LinearLayout l = (LinearLayout) o2;
+                String text = (String) this.argX;
+                TextView label = (TextView) this.argY;
+                LinearLayout row = (LinearLayout) this.argZ;
                 // A null string means no value was found, so the whole row is hidden rather than
                 // left with an empty label.
-                if (str != null) {
-                    t.setText(str);
+                if (text != null) {
+                    label.setText(text);
                 } else {
-                    l.setVisibility(View.GONE);
+                    row.setVisibility(View.GONE);
                 }
                 break;
             }
             case 1: {
-                Object o0 = this.argX;
-                String s = (String) o0;
-                Object o1 = this.argY;
-                TextView t = (TextView) o1;
-                Object o2 = this.argZ;
-                LinearLayout l = (LinearLayout) o2;
-                if (s != null) {
-                    t.setText(s);
+                String text = (String) this.argX;
+                TextView label = (TextView) this.argY;
+                LinearLayout row = (LinearLayout) this.argZ;
+                if (text != null) {
+                    label.setText(text);
                 } else {
-                    l.setVisibility(View.GONE);
+                    row.setVisibility(View.GONE);
                 }
                 break;
             }
             default: {
-                Object o0 = this.argX;
-                EmojiLoader mm0 = (EmojiLoader) o0;
-                Object o1 = this.argY;
-                MetadataRepoLoaderCallback loaderCallback = (MetadataRepoLoaderCallback) o1;
-                Object o2 = this.argZ;
-                ThreadPoolExecutor es = (ThreadPoolExecutor) o2;
+                EmojiLoader emojiLoader = (EmojiLoader) this.argX;
+                MetadataRepoLoaderCallback loaderCallback = (MetadataRepoLoaderCallback) this.argY;
+                ThreadPoolExecutor executor = (ThreadPoolExecutor) this.argZ;
                 // Any failure, including the missing provider thrown just below, is passed to
                 // loaderCallback.onFailed, and the executor is shut down so its threads end.
                 try {
-                    h_2 provider = UiUtils.createEmojiConfig(mm0.context);
-                    if (provider == null) {
+                    FontRequestEmojiCompatConfig config = UiUtils.createEmojiConfig(emojiLoader.context);
+                    if (config == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    w_2 meta = (w_2) provider.a;
-                    // The executor is written while holding meta.z's monitor, so other code
+                    FontRequestMetadataLoader metadataLoader = config.metadataLoader;
+                    // The executor is written while holding the loader's lock, so other code
                     // synchronizing on that object sees the new value.
-                    synchronized (meta.z) {
-                        meta.B = es;
+                    synchronized (metadataLoader.lock) {
+                        metadataLoader.executor = executor;
                     }
-                    m_2 loaderResult = new m_2(loaderCallback, es);
-                    provider.a.a(loaderResult);
+                    ExecutorShutdownCallback loaderResult = new ExecutorShutdownCallback(loaderCallback, executor);
+                    metadataLoader.load(loaderResult);
                 } catch (Throwable e) {
                     loaderCallback.onFailed(e);
-                    es.shutdown();
+                    executor.shutdown();
                 }
             }
         }

@@ -32,65 +32,62 @@ public final class RowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppInfo app1;
         switch (this.clickKind) {
             case 0: {
                 AppListAdapter adapter = (AppListAdapter) this.adapterOrView;
-                app1 = (AppInfo) this.appOrListener;
-                Callback cb = adapter.clickCallback;
+                AppInfo app = (AppInfo) this.appOrListener;
+                Callback callback = adapter.clickCallback;
                 // Without a click callback the tap is ignored and the checked flag stays
                 // unchanged.
-                if (cb == null) return;
-                AppListScreen sc = (AppListScreen) (ListController) cb.target;
-                ListState st = sc.state;
-                boolean chk = !app1.isChecked;
-                // The flag, the map entry keyed by package name and the counter st.checkedCount
+                if (callback == null) return;
+                AppListScreen screen = (AppListScreen) callback.target;
+                ListState state = screen.state;
+                boolean checked = !app.isChecked;
+                // The flag, the map entry keyed by package name and the counter state.checkedCount
                 // change together. For example, checking two rows and unchecking one leaves
-                // st.checkedCount at 1.
-                app1.isChecked = chk;
-                String pkg = app1.packageName;
-                Boolean bv = chk;
-                st.checked.put(pkg, bv);
-                st.checkedCount += chk ? 1 : -1;
+                // state.checkedCount at 1.
+                app.isChecked = checked;
+                state.checked.put(app.packageName, checked);
+                state.checkedCount += checked ? 1 : -1;
                 // Refresh comes after the update, so both the list and the count listener see the
                 // new values.
-                sc.refresh();
+                screen.refresh();
                 break;
             }
             default: {
-                ItemDialog idlg = (ItemDialog) this.adapterOrView;
-                View.OnClickListener ll0 = (View.OnClickListener) this.appOrListener;
+                ItemDialog dialog = (ItemDialog) this.adapterOrView;
+                View.OnClickListener listener = (View.OnClickListener) this.appOrListener;
                 int pos = this.position;
-                boolean hasTitle = idlg.hasTitle;
+                boolean hasTitle = dialog.hasTitle;
                 // Middle rows fade to a flat theme colour. The first row, unless it is a title,
                 // and the last row instead get theme-dependent drawable resources.
-                if ((pos != 0 || hasTitle) && pos != idlg.itemCount - 1) {
-                    ClickRunnable r0 = new ClickRunnable(1, ll0, v);
+                if ((pos != 0 || hasTitle) && pos != dialog.itemCount - 1) {
+                    ClickRunnable action = new ClickRunnable(1, listener, v);
                     String hex = (ThemeColors.isDarkTheme() ? "212121" : "eeeeee");
                     int fill = ThemeColors.getColorFromHex(hex);
                     int stroke = ThemeColors.getBackgroundColor();
                     ViewPropertyAnimator anim = v.animate();
-                    ColorFadeListener r2 = new ColorFadeListener(v, fill, stroke, r0, 0);
-                    anim.setListener(r2);
+                    ColorFadeListener fade = new ColorFadeListener(v, fill, stroke, action, 0);
+                    anim.setListener(fade);
                     // v.animate() returns the same animator each time, so the listener set above
                     // applies to this 100 ms run.
                     v.animate().setDuration(100).start();
                 } else {
-                    ClickRunnable r0 = new ClickRunnable(0, ll0, v);
+                    ClickRunnable action = new ClickRunnable(0, listener, v);
                     int stroke = ThemeColors.getBackgroundColor();
-                    int resid2;
+                    int pressedRes;
                     if (pos == 0) {
-                        boolean isLight = ThemeColors.isDarkTheme();
-                        resid2 = isLight ? R.drawable.menu_first_row_dark : R.drawable.menu_first_row;
-                    } else if (pos == idlg.itemCount - 1) {
-                        boolean isLight = ThemeColors.isDarkTheme();
-                        resid2 = isLight ? R.drawable.menu_last_row_dark : R.drawable.menu_last_row;
+                        boolean dark = ThemeColors.isDarkTheme();
+                        pressedRes = dark ? R.drawable.menu_first_row_dark : R.drawable.menu_first_row;
+                    } else if (pos == dialog.itemCount - 1) {
+                        boolean dark = ThemeColors.isDarkTheme();
+                        pressedRes = dark ? R.drawable.menu_last_row_dark : R.drawable.menu_last_row;
                     } else {
-                        ll0.onClick(v);
+                        listener.onClick(v);
                         return;
                     }
-                    FadeAnimationListener fl0 = new FadeAnimationListener(v, resid2, stroke, r0);
-                    v.animate().setListener(fl0).setDuration(100L).start();
+                    FadeAnimationListener fade = new FadeAnimationListener(v, pressedRes, stroke, action);
+                    v.animate().setListener(fade).setDuration(100L).start();
                 }
                 break;
             }

@@ -13,7 +13,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.widget.TextView;
 
-import androidx.emoji2.text.h_2;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 import util.ThemeColors;
 import com.lordabex.easyuninstaller.R;
@@ -57,7 +57,7 @@ public final class UiUtils {
     }
 
     /** The emoji configuration of the platform's font provider, or null when the device has none. */
-    public static h_2 createEmojiConfig(Context context) {
-        return h_2.create(context);
+    public static FontRequestEmojiCompatConfig createEmojiConfig(Context context) {
+        return FontRequestEmojiCompatConfig.create(context);
     }
 }

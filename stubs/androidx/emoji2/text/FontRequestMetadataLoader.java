@@ -4,21 +4,21 @@ package androidx.emoji2.text;
 
 import java.util.concurrent.Executor;
 
-public final class w_2 {
+public final class FontRequestMetadataLoader {
     public final String authority;
-    public final Object z = new Object();
-    public Executor B;
+    public final Object lock = new Object();
+    public Executor executor;
 
-    public w_2(String authority) {
+    public FontRequestMetadataLoader(String authority) {
         this.authority = authority;
     }
 
-    public void a(final m_2 callback) {
-        Executor executor;
-        synchronized (z) {
-            executor = B;
+    public void load(final ExecutorShutdownCallback callback) {
+        Executor loadExecutor;
+        synchronized (lock) {
+            loadExecutor = executor;
         }
-        executor.execute(new Runnable() {
+        loadExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 callback.onFailed(new IllegalStateException("Cannot fetch the emoji font from " + authority));

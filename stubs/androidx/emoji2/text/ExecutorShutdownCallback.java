@@ -3,11 +3,11 @@ package androidx.emoji2.text;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-public final class m_2 {
+public final class ExecutorShutdownCallback {
     public final MetadataRepoLoaderCallback reporter;
     public final ThreadPoolExecutor executor;
 
-    public m_2(MetadataRepoLoaderCallback reporter, ThreadPoolExecutor executor) {
+    public ExecutorShutdownCallback(MetadataRepoLoaderCallback reporter, ThreadPoolExecutor executor) {
         this.reporter = reporter;
         this.executor = executor;
     }

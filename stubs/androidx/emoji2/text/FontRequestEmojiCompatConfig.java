@@ -8,19 +8,19 @@ import android.content.pm.ResolveInfo;
 
 import java.util.List;
 
-public final class h_2 {
-    public final w_2 a;
+public final class FontRequestEmojiCompatConfig {
+    public final FontRequestMetadataLoader metadataLoader;
 
-    public h_2(w_2 loader) {
-        this.a = loader;
+    public FontRequestEmojiCompatConfig(FontRequestMetadataLoader metadataLoader) {
+        this.metadataLoader = metadataLoader;
     }
 
-    public static h_2 create(Context context) {
+    public static FontRequestEmojiCompatConfig create(Context context) {
         List<ResolveInfo> providers = context.getPackageManager()
                 .queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0);
         if (providers == null || providers.isEmpty()) {
             return null;
         }
-        return new h_2(new w_2(providers.get(0).providerInfo.authority));
+        return new FontRequestEmojiCompatConfig(new FontRequestMetadataLoader(providers.get(0).providerInfo.authority));
     }
 }
