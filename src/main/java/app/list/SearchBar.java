@@ -32,8 +32,8 @@ public class SearchBar implements View.OnClickListener {
     * visibility flips.
     */
    public void toggleSearch() {
-      LinearLayout user = this.searchContainer;
-      if (user.getVisibility() == View.VISIBLE) {
+      LinearLayout container = this.searchContainer;
+      if (container.getVisibility() == View.VISIBLE) {
          HeaderViews header = this.listController.headerViews;
          // The memory status comes back only if the "showMemoryStatus" preference is on, which
          // defaults to true.
@@ -46,7 +46,7 @@ public class SearchBar implements View.OnClickListener {
          Analytics.logEvent("close_search_field");
          // The container is hidden after the reset, so later edits to the field no longer reach
          // the watcher.
-         user.setVisibility(View.GONE);
+         container.setVisibility(View.GONE);
          InputMethodManager inputMethodManager = (InputMethodManager)MainActivity.instance.getSystemService(Context.INPUT_METHOD_SERVICE);
          // A detached field has no window token, so hiding the keyboard is skipped then.
          if (this.searchField.getWindowToken() != null) {
@@ -60,7 +60,7 @@ public class SearchBar implements View.OnClickListener {
          Analytics.logEvent("open_search_field");
          // The container is shown before the field is cleared, so the watcher is active for that
          // change.
-         user.setVisibility(View.VISIBLE);
+         container.setVisibility(View.VISIBLE);
          this.searchField.setText("");
          this.searchField.requestFocus();
          InputMethodManager inputMethodManager = (InputMethodManager)MainActivity.instance.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -75,8 +75,8 @@ public class SearchBar implements View.OnClickListener {
          // animation.
          AppPrefs.animateClick(searchIcon, new SearchToggleAction(this, 0));
       } else if (v.equals(clearButton)) {
-         ImageView user4 = this.clearButton;
-        user4.animate().setListener(new PressAnimListener(user4, new SearchToggleAction(this, 1))).setDuration(100L).start();
+         ImageView button = this.clearButton;
+        button.animate().setListener(new PressAnimListener(button, new SearchToggleAction(this, 1))).setDuration(100L).start();
       }
    }
 }

@@ -24,9 +24,9 @@ public final class SearchTextWatcher implements TextWatcher {
       // Text changes are ignored while the search container is hidden, so clearing the field after
       // closing does not refilter.
       if (searchBar.searchContainer.getVisibility() == View.VISIBLE) {
-         String ss = searchBar.searchField.getText().toString();
+         String query = searchBar.searchField.getText().toString();
          // The new query is stored and the state recomputed before the list redraws.
-         listController.state.query = ss;
+         listController.state.query = query;
          listController.state.filter();
          listController.refresh();
       }

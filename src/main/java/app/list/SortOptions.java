@@ -59,19 +59,18 @@ public class SortOptions implements RadioGroup.OnCheckedChangeListener, View.OnC
                break;
          }
  
-         SharedPreferences.Editor ed = this.prefs.edit();
-         ed.putInt("sortBy", sortBy);
-         ed.putBoolean("isReverse", reverse);
+         SharedPreferences.Editor editor = this.prefs.edit();
+         editor.putInt("sortBy", sortBy);
+         editor.putBoolean("isReverse", reverse);
          // commit writes synchronously on the calling thread, and its result is ignored.
-         ed.commit();
+         editor.commit();
          this.sortBy = sortBy;
          this.reverse = reverse;
          BoundAction action = this.sortAction;
-         SortFooter holder = (SortFooter) action.target;
-         ListController listAction = (ListController) action.payload;
-         SortOptions options = (SortOptions) holder.options;
-         AppListScreen screen = (AppListScreen) listAction;
-         List apps = screen.state.apps;
+         SortFooter footer = (SortFooter) action.target;
+         SortOptions options = footer.options;
+         AppListScreen screen = (AppListScreen) action.payload;
+         List<AppInfo> apps = screen.state.apps;
          int order = options.sortBy;
          boolean descending = options.reverse;
          // The static AppInfo keys are set before the sort, which reorders screen.state.apps in
@@ -117,10 +116,10 @@ public class SortOptions implements RadioGroup.OnCheckedChangeListener, View.OnC
 	         this.descRadio.setChecked(true);
 	         this.applySort(this.sortBy, true);
 	      } else if (view.equals(this.helpIcon)) {
-            ImageView user4 = this.helpIcon;
-            Callback cb = new Callback(13, this);
+            ImageView icon = this.helpIcon;
+            Callback help = new Callback(13, this);
             // The help callback runs from the listener of a 100 ms press animation.
-            user4.animate().setListener(new PressAnimListener(user4, cb)).setDuration(100L).start();
+            icon.animate().setListener(new PressAnimListener(icon, help)).setDuration(100L).start();
          }
    }
 }

@@ -29,42 +29,41 @@ public final class StorageInfoTask implements Runnable {
 
     @Override
     public final void run() {
-        String str;
+        String event;
         String valueStr = null;
         switch (this.taskKind) {
             // Any failed check below leaves valueStr null, and MainThreadTask then hides the
             // container instead of setting text.
             case 0: {
-                MainActivity act = MainActivity.instance;
+                MainActivity activity = MainActivity.instance;
                 boolean emulated = Environment.isExternalStorageEmulated();
                 if (emulated) {
-                    str = "sdcard_emulated";
-                    Analytics.logEvent(str);
+                    event = "sdcard_emulated";
+                    Analytics.logEvent(event);
                 } else {
                     String state = Environment.getExternalStorageState();
                     // Only the "mounted" and "mounted_ro" states count as readable storage. Any
                     // other state is logged as no card.
                     if (!"mounted".equals(state) && !"mounted_ro".equals(state)) {
-                        str = "no_SDCard";
-                        Analytics.logEvent(str);
+                        event = "no_SDCard";
+                        Analytics.logEvent(event);
                     } else {
                         File dir = Environment.getExternalStorageDirectory();
                         if (dir == null) {
-                            str = "getExternalStorageDir_is_null";
-                            Analytics.logEvent(str);
+                            event = "getExternalStorageDir_is_null";
+                            Analytics.logEvent(event);
                         } else {
                             String path = dir.getAbsolutePath();
                             if (path == null) {
-                                str = "ExternalStorage_path_is_null";
-                                Analytics.logEvent(str);
+                                event = "ExternalStorage_path_is_null";
+                                Analytics.logEvent(event);
                             } else {
                                 try {
                                     if (Environment.isExternalStorageEmulated()) {
                                         Analytics.logEvent("sdcard_probably_emulated");
                                     } else {
-                                        StatFs fs = new StatFs(path);
-                                        String v0 = AppPrefs.formatStorage(act, fs);
-                                        valueStr = v0;
+                                        StatFs stat = new StatFs(path);
+                                        valueStr = AppPrefs.formatStorage(activity, stat);
                                     }
                                 } catch (Exception e) {
                                 }
@@ -72,23 +71,23 @@ public final class StorageInfoTask implements Runnable {
                         }
                     }
                 }
-                MainActivity act2 = MainActivity.instance;
+                MainActivity uiActivity = MainActivity.instance;
                 // Posted in every outcome of the checks above, so the row is always either filled
                 // or hidden.
                 MainThreadTask task = new MainThreadTask(valueStr, this.label, this.container, 1);
-                act2.runOnUiThread(task);
+                uiActivity.runOnUiThread(task);
                 break;
             }
             // This branch has no try, so an exception from StatFs propagates out of run(). A null
             // result from formatStorage still hides the row.
             default: { // internal data storage (Environment.getDataDirectory())
-                MainActivity r2 = MainActivity.instance;
-                File systemDir = Environment.getDataDirectory();
-                String abs = systemDir.getAbsolutePath();
-                StatFs fs2 = new StatFs(abs);
-                String infoStr = AppPrefs.formatStorage(r2, fs2);
-                MainThreadTask r0 = new MainThreadTask(infoStr, this.label, this.container, 0);
-                MainActivity.instance.runOnUiThread(r0);
+                MainActivity activity = MainActivity.instance;
+                File dataDir = Environment.getDataDirectory();
+                String path = dataDir.getAbsolutePath();
+                StatFs stat = new StatFs(path);
+                String text = AppPrefs.formatStorage(activity, stat);
+                MainThreadTask task = new MainThreadTask(text, this.label, this.container, 0);
+                MainActivity.instance.runOnUiThread(task);
                 break;
             }
         }

@@ -34,30 +34,30 @@ public final class TaggedClickListener implements View.OnClickListener {
       switch (this.kind) {
          case 0:
             Dialog dialog = (Dialog) this.target;
-            AppCompatActivity ha = (AppCompatActivity) this.payload;
+            AppCompatActivity activity = (AppCompatActivity) this.payload;
             // The dialog is dismissed before the store page opens.
             dialog.dismiss();
             Analytics.logEvent("Rating_RateMeDlg_review");
             // The flag is stored before leaving for the store page.
             AppPrefs.putBoolean("askedForRatingBefore", true);
-            UiUtils.openStorePage(ha, "com.example.easyuninstaller");
+            UiUtils.openStorePage(activity, "com.example.easyuninstaller");
             break;
          case 1: {
-            PrefsHelper b = (PrefsHelper) this.target;
-            ListController feedback = (ListController) this.payload;
-            BoundAction cb = new BoundAction(b, 4, feedback);
+            PrefsHelper helper = (PrefsHelper) this.target;
+            ListController screen = (ListController) this.payload;
+            BoundAction uninstall = new BoundAction(helper, 4, screen);
             int fromColor = ThemeColors.getColorFromHex(ThemeColors.isDarkTheme() ? "ff6c60" : "ee5e60");
             int toColor = ThemeColors.getAccentColor();
             // A 100 ms color flash runs, and the deferred action is handed to its listener.
-            v.animate().setListener(new ColorFadeListener(v, fromColor, toColor, cb, 0)).setDuration(100L).start();
+            v.animate().setListener(new ColorFadeListener(v, fromColor, toColor, uninstall, 0)).setDuration(100L).start();
             break;
          }
          default:
-            Dialog dlg = (Dialog) this.target;
+            Dialog confirmDialog = (Dialog) this.target;
             ConfirmAction action = (ConfirmAction) this.payload;
             // Any kind other than 0 or 1 takes this path. The dialog closes before the
             // confirmation runs.
-            dlg.dismiss();
+            confirmDialog.dismiss();
             action.confirm();
             break;
       }
