@@ -5,12 +5,10 @@ package adsclient;
 import android.content.Context;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.Ub;
-
 public final class AdsClient {
     public final Context context;
     public InitStatusListener initListener;
-    public Ub adapterFactory;
+    public AdapterFactory adapterFactory;
     public RequestConfigurationParcel requestConfiguration;
     public boolean initialized;
 
@@ -22,7 +20,7 @@ public final class AdsClient {
         this.initListener = listener;
     }
 
-    public void setAdapterFactory(Ub factory) throws RemoteException {
+    public void setAdapterFactory(AdapterFactory factory) throws RemoteException {
         this.adapterFactory = factory;
     }
 

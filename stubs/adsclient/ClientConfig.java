@@ -4,14 +4,14 @@ package adsclient;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import com.google.android.gms.internal.ads.J8;
+import adsconfig.AdsFlags;
 
 public final class ClientConfig {
     public static final ClientConfig instance = new ClientConfig();
 
-    public final Map<Object, Object> flags = new ConcurrentHashMap<>();
+    public final Map<String, Boolean> flags = new ConcurrentHashMap<>();
 
     private ClientConfig() {
-        flags.put(J8.ja, Boolean.FALSE);
+        flags.put(AdsFlags.INIT_ON_BG_THREAD, Boolean.FALSE);
     }
 }

@@ -7,8 +7,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.ads.mb;
-
 import app.adlib.BuiltRequest;
 
 public abstract class ShowableAd {
@@ -18,7 +16,7 @@ public abstract class ShowableAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdLoaded(new mb(adUnitId));
+                listener.onAdLoaded(new LoadedInterstitialAd(adUnitId));
             }
         });
     }

@@ -16,9 +16,9 @@ import app.tasks.AppTask;
 import app.tasks.SetupCallback;
 import app.ui.MainActivityAction;
 
-import com.google.android.gms.internal.measurement.i0_2;
-import com.google.android.gms.internal.measurement.j0_2;
+import com.google.firebase.analytics.CollectionSwitchTask;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.MeasurementClient;
 import com.lordabex.easyuninstaller.activities.MainActivity;
 import com.lordabex.easyuninstaller.activities.PurchaseActivity;
 
@@ -88,8 +88,8 @@ public final class AdController {
         lock.release();
 
         final Boolean enabled = !info.collectionDisabled;
-        final i0_2 measurement = FirebaseAnalytics.getInstance(MainActivity.appContext).a;
-        measurement.f(new j0_2(measurement, enabled, 2));
+        final MeasurementClient measurement = FirebaseAnalytics.getInstance(MainActivity.appContext).measurement;
+        measurement.runTask(new CollectionSwitchTask(measurement, enabled, 2));
 
         if (isAdAllowed()) {
             initAdSdk(activity);

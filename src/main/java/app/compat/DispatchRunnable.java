@@ -17,9 +17,6 @@ import android.widget.TextView;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.ads.J8;
-import com.google.android.gms.internal.ads.Ub;
-import com.google.android.gms.internal.ads.i9;
 import com.lordabex.easyuninstaller.App;
 import com.lordabex.easyuninstaller.R;
 import com.lordabex.easyuninstaller.activities.PurchaseActivity;
@@ -28,12 +25,15 @@ import app.ads.AdRequestHolder;
 import app.list.AppListScreen;
 import app.list.ListState;
 
+import adsclient.AdapterFactory;
 import adsclient.ClientConfig;
 import adsclient.InitRunnable;
 import adsclient.InitStatusListener;
 import adsclient.MobileAdsSettingManager;
 import adsclient.RequestConfigurationParcel;
+import adsconfig.AdsFlags;
 import adsconfig.RequestSettings;
+import adsconfig.ThreadFlag;
 import androidx.appcompat.app.AppCompatActivity;
 import app.tasks.SetupCallback;
 import adsutil.AdsExecutors;
@@ -341,7 +341,7 @@ public final class DispatchRunnable implements Runnable
 						{
 							settingManager.ensureClient(appContext);
 							settingManager.client.registerInitListener(new InitStatusListener(settingManager));
-							settingManager.client.setAdapterFactory(new Ub());
+							settingManager.client.setAdapterFactory(new AdapterFactory());
 							RequestSettings requestConfiguration = settingManager.requestConfiguration;
 							// The request configuration is pushed only when either tag differs
 							// from -1.
@@ -364,15 +364,15 @@ public final class DispatchRunnable implements Runnable
 							// Setup failure is only logged; the thread choice below still runs.
 							AdsLog.warn("MobileAdsSettingManager initialization failed", initException);
 						}
-						J8.a(appContext);
+						AdsFlags.load(appContext);
 						// Flags pick the thread: background executor, then worker executor, else
 						// the calling thread, which blocks while holding settingLock.
-						if (((Boolean)i9.a.l()).booleanValue() && ((Boolean)ClientConfig.instance.flags.get(J8.ja)).booleanValue())
+						if (ThreadFlag.BACKGROUND.get() && ClientConfig.instance.flags.get(AdsFlags.INIT_ON_BG_THREAD))
 						{
 							AdsLog.debug("Initializing on bg thread");
 							AdsExecutors.background.execute(new InitRunnable(settingManager, appContext, 0));
 						}
-						else if (((Boolean)i9.b.l()).booleanValue() && ((Boolean)ClientConfig.instance.flags.get(J8.ja)).booleanValue())
+						else if (ThreadFlag.WORKER.get() && ClientConfig.instance.flags.get(AdsFlags.INIT_ON_BG_THREAD))
 						{
 							AdsExecutors.worker.execute(new InitRunnable(settingManager, appContext, 1));
 						}

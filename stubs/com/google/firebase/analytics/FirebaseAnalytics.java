@@ -5,12 +5,10 @@ package com.google.firebase.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.i0_2;
-
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
-    public final i0_2 a = new i0_2();
+    public final MeasurementClient measurement = new MeasurementClient();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -20,6 +18,6 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        a.record(name, params);
+        measurement.record(name, params);
     }
 }

@@ -11,14 +11,13 @@ import app.ump.CachedProvider;
 import app.ump.ConsentStatus;
 import app.ump.FormHolder;
 import app.ump.FormLoader;
+import app.ump.FormUsedTask;
 import app.ump.ResultRunnable;
 import app.ump.UmpInstance;
 import app.ump.UmpMain;
 import app.util.ConsentInfoTask;
 
 import android.util.Log;
-
-import androidx.activity.j_2;
 
 import java.util.concurrent.Executor;
 
@@ -83,7 +82,7 @@ public abstract class ConsentRequester {
         return;
       }
       formLoader.show(activity, requestRunnable);
-      j_2 taskWrapper = new j_2(26, holder);
+      FormUsedTask taskWrapper = new FormUsedTask(26, holder);
       holder.executor.execute(taskWrapper);
     }
   }

@@ -49,12 +49,12 @@ public class AdsTest extends AppTestBase {
 
     @Test
     public void consentAnswerIsRecordedAndTheAdsSdkIsSetUpOnceAndInterstitialsFollowTheRules() throws Exception {
-        FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).a.collectionEnabled = false;
+        FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).measurement.collectionEnabled = false;
         launchWithAds();
         assertTrue(AdController.INSTANCE.consentGiven.get());
         assertTrue(AdController.INSTANCE.initialized.get());
         assertTrue(AppPrefs.getBoolean("ads_sdk_is_setup"));
-        waitFor(() -> FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).a.collectionEnabled);
+        waitFor(() -> FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).measurement.collectionEnabled);
         // Once set up, a resume only loads ads.
         events().clear();
         controller.pause().resume();

@@ -51,7 +51,7 @@ public abstract class AppTestBase {
     }
 
     protected static List<String> events() {
-        return FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).a.events;
+        return FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).measurement.events;
     }
 
     protected static void install(String packageName, String label, boolean system, long size, long installTime) throws Exception {

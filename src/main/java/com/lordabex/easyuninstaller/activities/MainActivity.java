@@ -66,6 +66,7 @@ import adclient.RemoteAdService;
 
 import adsutil.AdsLog;
 
+import app.adload.LoadedInterstitialAd;
 import app.adload.ShowableAd;
 
 import android.content.ComponentName;
@@ -89,7 +90,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.mb;
 import com.google.android.gms.internal.play_billing.M0_2;
 import com.google.android.gms.internal.play_billing.s_2;
 import com.lordabex.easyuninstaller.App;
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
         // activity.
         AppPrefs.putBoolean("ads_sdk_is_setup", false);
 
-        LinearLayout container = (LinearLayout) findViewById(R.id.container);
+        LinearLayout container = findViewById(R.id.container);
         PrefsHelper helper = prefsHelper;
         helper.container = container;
         helper.activity = this;
@@ -163,9 +163,9 @@ public class MainActivity extends AppCompatActivity {
             // Footer text is the base size plus 2 in portrait and the base size in landscape, so a
             // base of 14 gives 16 or 14.
             float footerSize = AppPrefs.isLandscape() ? footerTextSize - 2.0F : footerTextSize;
-            ((TextView) footer.label).setTextSize(TypedValue.COMPLEX_UNIT_SP, footerSize);
-            float footerIcon = AppPrefs.getIconSize((AppCompatActivity) footer.activity);
-            AppPrefs.setViewSize((AppCompatActivity) footer.activity, R.id.sort_icon, footerIcon, footerIcon);
+            footer.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, footerSize);
+            float footerIcon = AppPrefs.getIconSize(footer.activity);
+            AppPrefs.setViewSize(footer.activity, R.id.sort_icon, footerIcon, footerIcon);
             // Padding is 15 dp, or 30 dp on screens of 8.5 inches or more. It goes on the sides in
             // landscape and on top and bottom in portrait. The same rule repeats for the list, the
             // search layout and the search button.
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
                 footerPadding = AppPrefs.dpToPx(30.0F);
             }
             boolean footerLandscape = AppPrefs.isLandscape();
-            View footerContainer = (LinearLayout) footer.button;
+            View footerContainer = footer.button;
             if (footerLandscape) {
                 footerContainer.setPadding(footerPadding, 0, footerPadding, 0);
             } else {
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity {
                 listPadding = AppPrefs.dpToPx(30.0F);
             }
             boolean listLandscape = AppPrefs.isLandscape();
-            View listContainer = (LinearLayout) secondaryList.container;
+            View listContainer = secondaryList.container;
             if (listLandscape) {
                 listContainer.setPadding(listPadding, 0, listPadding, 0);
             } else {
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
             }
             AppPrefs.setViewSize(searchActivity, R.id.search_close, smallIcon, smallIcon);
             AppPrefs.setViewSize(searchActivity, R.id.search_button_icon, iconSize, iconSize);
-            View searchLayout = (LinearLayout) searchActivity.findViewById(R.id.search_button);
+            View searchLayout = searchActivity.findViewById(R.id.search_button);
             int searchPadding = AppPrefs.dpToPx(15.0F);
             if (AppPrefs.getScreenInches() >= 8.5) {
                 searchPadding = AppPrefs.dpToPx(30.0F);
@@ -235,21 +235,21 @@ public class MainActivity extends AppCompatActivity {
 
             HeaderViews memoryPanel = screen.headerViews;
             // Memory icons are half the icon size, and memory text is two below the base size.
-            float memoryIcon = AppPrefs.getIconSize((AppCompatActivity) memoryPanel.activity) / 2.0F;
-            AppPrefs.setViewSize((AppCompatActivity) memoryPanel.activity, R.id.memory_internal_icon, memoryIcon, memoryIcon);
-            AppPrefs.setViewSize((AppCompatActivity) memoryPanel.activity, R.id.memory_external_icon, memoryIcon, memoryIcon);
+            float memoryIcon = AppPrefs.getIconSize(memoryPanel.activity) / 2.0F;
+            AppPrefs.setViewSize(memoryPanel.activity, R.id.memory_internal_icon, memoryIcon, memoryIcon);
+            AppPrefs.setViewSize(memoryPanel.activity, R.id.memory_external_icon, memoryIcon, memoryIcon);
             if (AppPrefs.isTablet()) {
                 int memoryPadding = AppPrefs.dpToPx(20.0F);
-                ((LinearLayout) memoryPanel.primaryButton).setPadding(memoryPadding, memoryPadding, memoryPadding, memoryPadding);
-                ((LinearLayout) memoryPanel.secondaryButton).setPadding(memoryPadding, memoryPadding, memoryPadding, memoryPadding);
+                memoryPanel.primaryButton.setPadding(memoryPadding, memoryPadding, memoryPadding, memoryPadding);
+                memoryPanel.secondaryButton.setPadding(memoryPadding, memoryPadding, memoryPadding, memoryPadding);
             }
             float memoryTextSize = AppPrefs.getTextSize() - 2.0F;
-            ((TextView) memoryPanel.primaryLabel).setTextSize(TypedValue.COMPLEX_UNIT_SP, memoryTextSize);
-            ((TextView) memoryPanel.secondaryLabel).setTextSize(TypedValue.COMPLEX_UNIT_SP, memoryTextSize);
+            memoryPanel.primaryLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, memoryTextSize);
+            memoryPanel.secondaryLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, memoryTextSize);
 
             float settingsIcon = AppPrefs.getIconSize(activity);
             AppPrefs.setViewSize(activity, R.id.btnSettings, settingsIcon, settingsIcon);
-            View settingsButton = (LinearLayout) activity.findViewById(R.id.btnSearch);
+            View settingsButton = activity.findViewById(R.id.btnSearch);
             int buttonPadding = AppPrefs.dpToPx(15.0F);
             if (AppPrefs.getScreenInches() >= 8.5) {
                 buttonPadding = AppPrefs.dpToPx(30.0F);
@@ -461,10 +461,10 @@ public class MainActivity extends AppCompatActivity {
         // their own thread.
         if (PreferenceManager.getDefaultSharedPreferences(instance).getBoolean("showMemoryStatus", true)) {
             memoryPanel.setVisible(true);
-            TextView primaryText = (TextView) memoryPanel.primaryLabel;
-            LinearLayout primaryLayout = (LinearLayout) memoryPanel.primaryButton;
-            TextView secondaryText = (TextView) memoryPanel.secondaryLabel;
-            LinearLayout secondaryLayout = (LinearLayout) memoryPanel.secondaryButton;
+            TextView primaryText = memoryPanel.primaryLabel;
+            LinearLayout primaryLayout = memoryPanel.primaryButton;
+            TextView secondaryText = memoryPanel.secondaryLabel;
+            LinearLayout secondaryLayout = memoryPanel.secondaryButton;
             new Thread(new StorageInfoTask(primaryText, primaryLayout, 1)).start();
             new Thread(new StorageInfoTask(secondaryText, secondaryLayout, 0)).start();
         } else {
@@ -483,11 +483,11 @@ public class MainActivity extends AppCompatActivity {
             findViewById(id).setBackgroundColor(ThemeColors.getLineColor());
         }
 
-        AppPrefs.tintImage((AppCompatActivity) memoryPanel.activity, R.id.memory_internal_icon, ThemeColors.getIconTint());
-        AppPrefs.tintImage((AppCompatActivity) memoryPanel.activity, R.id.memory_external_icon, ThemeColors.getIconTint());
-        ((View) memoryPanel.headerView).setBackgroundColor(ThemeColors.getLineColor());
-        ((TextView) memoryPanel.primaryLabel).setTextColor(ThemeColors.getTextColor());
-        ((TextView) memoryPanel.secondaryLabel).setTextColor(ThemeColors.getTextColor());
+        AppPrefs.tintImage(memoryPanel.activity, R.id.memory_internal_icon, ThemeColors.getIconTint());
+        AppPrefs.tintImage(memoryPanel.activity, R.id.memory_external_icon, ThemeColors.getIconTint());
+        memoryPanel.headerView.setBackgroundColor(ThemeColors.getLineColor());
+        memoryPanel.primaryLabel.setTextColor(ThemeColors.getTextColor());
+        memoryPanel.secondaryLabel.setTextColor(ThemeColors.getTextColor());
         appList.applyTheme();
 
         if (appListScreen.listener != null) {
@@ -513,9 +513,9 @@ public class MainActivity extends AppCompatActivity {
         appListScreen.secondaryList.applyTheme();
 
         SortFooter footer = screen.footerViews;
-        AppPrefs.tintImage((AppCompatActivity) footer.activity, R.id.sort_icon, ThemeColors.getIconTint());
-        ((LinearLayout) footer.button).setBackgroundResource(ThemeColors.isDarkTheme() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
-        ((TextView) footer.label).setTextColor(ThemeColors.getTextColor());
+        AppPrefs.tintImage(footer.activity, R.id.sort_icon, ThemeColors.getIconTint());
+        footer.button.setBackgroundResource(ThemeColors.isDarkTheme() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
+        footer.label.setTextColor(ThemeColors.getTextColor());
         AppPrefs.applyWindow(getWindow());
 
         // Count launches that are at least 12 hours apart and report the count.
@@ -641,12 +641,9 @@ public class MainActivity extends AppCompatActivity {
                                 // when the ad opens.
                                 if (!loader.loadingInProgress && (interstitialAd = loader.ad) != null) {
                                     InterstitialDismissCallback adCallback = new InterstitialDismissCallback(this, loader);
-                                    mb ad = (mb) interstitialAd;
+                                    LoadedInterstitialAd ad = (LoadedInterstitialAd) interstitialAd;
                                     try {
-                                        if (false) {
-                                            throw (RemoteException) null;
-                                        }
-                                        RemoteAdService adService = ad.c;
+                                        RemoteAdService adService = ad.remoteService;
                                         if (adService != null) {
                                             adService.setFullScreenCallback(new CallbackWrapper(adCallback));
                                         }

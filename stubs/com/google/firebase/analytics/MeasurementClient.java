@@ -1,6 +1,6 @@
 // Stand-in for Firebase Analytics' measurement client: records events while collection is on,
-// and runs its tasks (f) in order on one thread.
-package com.google.android.gms.internal.measurement;
+// and runs its tasks in order on one thread.
+package com.google.firebase.analytics;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -11,12 +11,12 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class i0_2 {
+public final class MeasurementClient {
     public final List<String> events = Collections.synchronizedList(new ArrayList<String>());
     private final ExecutorService tasks = Executors.newSingleThreadExecutor();
     public volatile boolean collectionEnabled = true;
 
-    public void f(Runnable task) {
+    public void runTask(Runnable task) {
         tasks.execute(task);
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the Mobile Ads SDK's loaded interstitial: a plain full-screen placeholder that
-// reports its dismissal to the full-screen callback set on its service (c).
-package com.google.android.gms.internal.ads;
+// reports its dismissal to the full-screen callback set on its remote service.
+package app.adload;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,13 +10,12 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import adclient.RemoteAdService;
-import app.adload.ShowableAd;
 
-public final class mb extends ShowableAd {
+public final class LoadedInterstitialAd extends ShowableAd {
     public final String adUnitId;
-    public final RemoteAdService c = new RemoteAdService();
+    public final RemoteAdService remoteService = new RemoteAdService();
 
-    public mb(String adUnitId) {
+    public LoadedInterstitialAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
@@ -34,10 +33,10 @@ public final class mb extends ShowableAd {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                c.dismissed();
+                remoteService.dismissed();
             }
         });
         dialog.show();
-        c.shown();
+        remoteService.shown();
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for Firebase Analytics' task that switches collection on or off (kind 2).
-package com.google.android.gms.internal.measurement;
+package com.google.firebase.analytics;
 
-public final class j0_2 implements Runnable {
-    public final i0_2 measurement;
+public final class CollectionSwitchTask implements Runnable {
+    public final MeasurementClient measurement;
     public final Boolean enabled;
     public final int kind;
 
-    public j0_2(i0_2 measurement, Boolean enabled, int kind) {
+    public CollectionSwitchTask(MeasurementClient measurement, Boolean enabled, int kind) {
         this.measurement = measurement;
         this.enabled = enabled;
         this.kind = kind;

@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK's mediation adapter factory; no mediation adapters are bundled.
-package com.google.android.gms.internal.ads;
+package adsclient;
 
-public final class Ub {
+public final class AdapterFactory {
 }
