@@ -4,5 +4,4 @@ package executors;
 import futures.ResultFuture;
 
 public final class TaskFuture extends ResultFuture {
-    public static int defaultState;
 }

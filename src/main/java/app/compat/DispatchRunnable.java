@@ -44,17 +44,13 @@ import components.LazySet;
 import core.DeferredHandler;
 import app.util.UiUtils;
 import executors.PriorityThreadFactory;
-import executors.TaskFuture;
 import fonts.TypefaceCallback;
 import futures.ResultFuture;
 import inject.ValueProvider;
 import looper.AsyncHandlers;
 import analytics.Analytics;
 import util.AppPrefs;
-import strictmode.StrictModeConfig;
-import strictmode.StrictModePolicy;
 import strictmode.StrictModeViolation;
-import strings.StringConcat;
 import tasks.CompletionSource;
 import model.ProductInfo;
 
@@ -158,7 +154,6 @@ public final class DispatchRunnable implements Runnable
 				case 3:
 					String fragmentName = (String)this.target;
 					StrictModeViolation violation = (StrictModeViolation)this.argument;
-					StrictModePolicy policy = StrictModeConfig.defaultPolicy;
 
 					Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + fragmentName, violation);
 					// Rethrowing after the log crashes the caller, which is the death penalty the
@@ -185,7 +180,6 @@ public final class DispatchRunnable implements Runnable
 				case 5:
 					JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService)this.target;
 					JobParameters jobParameters = (JobParameters)this.argument;
-					int jobServiceFlag = JobInfoSchedulerService.w;
 					// Passing false means the job is not rescheduled.
 					jobInfoSchedulerService.jobFinished(jobParameters, false);
 					break;
@@ -216,42 +210,40 @@ public final class DispatchRunnable implements Runnable
 					try
 					{
 						Object callResult = callable.call();
-						ResultFuture future = (TaskFuture)taskCompletionSource.future;
-						int futureState = TaskFuture.defaultState;
+						ResultFuture future = taskCompletionSource.future;
 						future.complete(callResult);
 					}
 					catch (Exception exception)
 					{
-						ResultFuture future = (TaskFuture)taskCompletionSource.future;
-						int futureState = TaskFuture.defaultState;
+						ResultFuture future = taskCompletionSource.future;
 						future.completeExceptionally(exception);
 					}
 					break;
 				case 11:
 					AppListScreen appListScreen = (AppListScreen)this.target;
-					List state = (List)this.argument;
+					List apps = (List)this.argument;
 					ListState listState = appListScreen.state;
 					listState.apps.clear();
-					listState.apps.addAll(state);
+					listState.apps.addAll(apps);
 					appListScreen.appList.setLoading(Boolean.FALSE);
 					appListScreen.refresh();
 					int appsCnt = listState.apps.size();
-					boolean appsCount;
+					boolean reported;
 					SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(App.instance.getApplicationContext());
 					// One-shot flag: the app-count bucket is reported only the first time.
 					// commit() writes it synchronously before the report.
-					appsCount = sharedPreferences.getBoolean("appsCntAnalysis", false);
-					if (!appsCount)
+					reported = sharedPreferences.getBoolean("appsCntAnalysis", false);
+					if (!reported)
 					{
 						SharedPreferences.Editor editor = sharedPreferences.edit();
 						editor.putBoolean("appsCntAnalysis", true);
 						editor.commit();
 					}
-					if (!appsCount)
+					if (!reported)
 					{
 						// Buckets are half-open: 49 apps gives "cnt_50", 120 gives
 						// "lol_100_cnt_150", 500 or more gives "lol_500_cnt".
-						String ifElse = appsCnt < 50 ? "cnt_50" :
+						String bucket = appsCnt < 50 ? "cnt_50" :
 								appsCnt >= 50 && appsCnt < 100 ? "lol_50_cnt_100" :
 										appsCnt >= 100 && appsCnt < 150 ? "lol_100_cnt_150" :
 												appsCnt >= 150 && appsCnt < 200 ? "lol_150_cnt_200" :
@@ -260,19 +252,19 @@ public final class DispatchRunnable implements Runnable
 																		appsCnt >= 300 && appsCnt < 400 ? "lol_300_cnt_400" :
 																				appsCnt >= 400 && appsCnt < 500 ? "lol_400_cnt_500" :
 																						"lol_500_cnt";
-						Analytics.logEvent(ifElse);
+						Analytics.logEvent(bucket);
 					}
 					return;
 				case 12:
-					AppCompatActivity fragment = (AppCompatActivity)this.target;
+					AppCompatActivity activity = (AppCompatActivity)this.target;
 					DialogCallback listener = (DialogCallback)this.argument;
-					SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(fragment);
-					if (!sharedPreferences2.getBoolean("CONTEXT_MENU_HINT_SHOWED", false))
+					SharedPreferences hintPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
+					if (!hintPrefs.getBoolean("CONTEXT_MENU_HINT_SHOWED", false))
 					{
 						Analytics.logEvent("CONTEXT_MENU_HINT_SHOWED");
-						String title = fragment.getString(R.string.hint_title);
-						String message = fragment.getString(R.string.hint_message);
-						UiUtils.showMessage(fragment, title, message, listener);
+						String title = activity.getString(R.string.hint_title);
+						String message = activity.getString(R.string.hint_message);
+						UiUtils.showMessage(activity, title, message, listener);
 						AppPrefs.putBoolean("CONTEXT_MENU_HINT_SHOWED", true);
 					}
 					return;
@@ -288,7 +280,7 @@ public final class DispatchRunnable implements Runnable
 					else
 					{
 						TextView textView = purchaseActivity.firstTextView;
-						String productTitle = StringConcat.concat(new StringBuilder(), purchaseDetails.title, "");
+						String productTitle = String.valueOf(purchaseDetails.title);
 						int bracketIndex = productTitle.indexOf("(");
 						// Cuts at the first "(" only past index 0: "Pro (App)" becomes "Pro " with
 						// its trailing space; a title starting with "(" stays whole.
