@@ -5,7 +5,7 @@ package app.adlib;
 import java.util.concurrent.Semaphore;
 
 public final class RequestCounter {
-    public final Object lock = new Semaphore(1);
+    public final Semaphore lock = new Semaphore(1);
     public final int kind;
     public int count;
     public long windowStart;

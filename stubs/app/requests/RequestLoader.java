@@ -10,7 +10,7 @@ import app.ump.ConsentStatus;
 
 public final class RequestLoader {
     public final Context context;
-    public final Object backgroundExecutor;
+    public final Executor backgroundExecutor;
     public final ConsentStatus status;
 
     public RequestLoader(Context context, Executor backgroundExecutor, ConsentStatus status) {

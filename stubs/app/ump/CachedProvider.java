@@ -3,15 +3,15 @@ package app.ump;
 
 import java.util.function.Supplier;
 
-public final class CachedProvider {
-    private final Supplier<Object> factory;
-    private Object value;
+public final class CachedProvider<T> {
+    private final Supplier<T> factory;
+    private T value;
 
-    public CachedProvider(Supplier<Object> factory) {
+    public CachedProvider(Supplier<T> factory) {
         this.factory = factory;
     }
 
-    public synchronized Object get() {
+    public synchronized T get() {
         if (value == null) {
             value = factory.get();
         }

@@ -10,11 +10,11 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class FormHolder {
     public final AtomicReference<LoadedForm> formRef = new AtomicReference<>();
     public final AtomicReference<FormLoader> loaderRef = new AtomicReference<>();
-    public final CachedProvider requestProvider;
+    public final CachedProvider<FormRequest> requestProvider;
     public final Executor executor;
 
     public FormHolder(final Activity activity, Executor executor) {
         this.executor = executor;
-        this.requestProvider = new CachedProvider(() -> new FormRequest(activity, null));
+        this.requestProvider = new CachedProvider<>(() -> new FormRequest(activity, null));
     }
 }

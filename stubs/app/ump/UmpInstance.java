@@ -11,16 +11,16 @@ import java.util.concurrent.Executors;
 public final class UmpInstance {
     private static UmpInstance instance;
 
-    public final CachedProvider consentStatusProvider;
-    public final CachedProvider formHolderProvider;
-    public final CachedProvider loaderProvider;
+    public final CachedProvider<ConsentStatus> consentStatusProvider;
+    public final CachedProvider<FormHolder> formHolderProvider;
+    public final CachedProvider<FormLoader> loaderProvider;
 
     private UmpInstance(final Activity activity) {
         final Context context = activity.getApplicationContext();
         final Executor background = Executors.newSingleThreadExecutor();
-        formHolderProvider = new CachedProvider(() -> new FormHolder(activity, background));
-        consentStatusProvider = new CachedProvider(() -> new ConsentStatus(context, background, (FormHolder) formHolderProvider.get()));
-        loaderProvider = new CachedProvider(FormLoader::new);
+        formHolderProvider = new CachedProvider<>(() -> new FormHolder(activity, background));
+        consentStatusProvider = new CachedProvider<>(() -> new ConsentStatus(context, background, formHolderProvider.get()));
+        loaderProvider = new CachedProvider<>(FormLoader::new);
     }
 
     public static synchronized UmpInstance forActivity(Activity activity) {

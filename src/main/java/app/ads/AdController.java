@@ -55,7 +55,7 @@ public final class AdController {
     public static void tryShowAd(@NonNull final Context context, @NonNull final AdRequester adRequester) {
         final AdController instance = INSTANCE;
         final RequestCounter counter = instance.rateLimiter;
-        ((Semaphore) counter.lock).acquireUninterruptibly();
+        counter.lock.acquireUninterruptibly();
         // Start a new counting window once the current one has expired
         if (AppPrefs.now() - counter.windowStart > 1800L) {
             // With windowStart 100, the count resets on the first call after 1900.
@@ -63,13 +63,13 @@ public final class AdController {
             counter.windowStart = AppPrefs.now();
         }
         final int count = counter.count;
-        ((Semaphore) counter.lock).release();
+        counter.lock.release();
         if (count < 24 && instance.isAdAllowed()) {
             adRequester.requestAd(context);
             final RequestCounter updated = instance.rateLimiter;
-            ((Semaphore) updated.lock).acquireUninterruptibly();
+            updated.lock.acquireUninterruptibly();
             updated.count++;
-            ((Semaphore) updated.lock).release();
+            updated.lock.release();
         }
     }
 

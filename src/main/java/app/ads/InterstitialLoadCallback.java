@@ -10,8 +10,6 @@ import app.adload.AdLoadListener;
 import app.adload.ShowableAd;
 import util.AppPrefs;
 
-import java.util.concurrent.Semaphore;
-
 public final class InterstitialLoadCallback extends AdLoadListener {
 
     @NonNull
@@ -39,10 +37,10 @@ public final class InterstitialLoadCallback extends AdLoadListener {
         owner.loadingInProgress = false;
         // A successful load resets the request counter
         final RequestCounter counter = AdController.INSTANCE.rateLimiter;
-        ((Semaphore) counter.lock).acquireUninterruptibly();
+        counter.lock.acquireUninterruptibly();
         counter.count = 0;
         counter.windowStart = AppPrefs.now();
-        ((Semaphore) counter.lock).release();
+        counter.lock.release();
         owner.ad = ad;
         owner.loadedTime = AppPrefs.now();
     }

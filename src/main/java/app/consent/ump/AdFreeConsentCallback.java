@@ -8,10 +8,7 @@ import app.consent.api.ConsentListener;
 import app.consent.ConsentState;
 import app.consent.error.ConsentError;
 import app.consent.ConsentManager;
-import app.ump.CachedProvider;
-import app.ump.ConsentStatus;
 import app.ump.FormHolder;
-import app.ump.FormLoader;
 import app.ump.FormRequest;
 import app.ump.LoadedForm;
 import app.ump.UmpError;
@@ -53,32 +50,28 @@ public final class AdFreeConsentCallback implements ConsentListener, ConsentForm
     } else {
       ConsentRequestRunnable runnable = new ConsentRequestRunnable(consentManager, activity, 1);
       boolean canRequestAds =
-          ((ConsentStatus)
-                  ((CachedProvider) UmpInstance.forActivity(activity).consentStatusProvider).get())
-              .canRequestAds();
+          UmpInstance.forActivity(activity).consentStatusProvider.get().canRequestAds();
       // When ads can already be requested, no form is loaded and the runnable completes at once.
       if (canRequestAds) {
         runnable.onComplete();
         return;
       }
-      FormHolder formHolder =
-          (FormHolder) ((CachedProvider) UmpInstance.forActivity(activity).formHolderProvider).get();
+      FormHolder formHolder = UmpInstance.forActivity(activity).formHolderProvider.get();
       UmpMain.checkMainThread();
       FormRequest request = new FormRequest(activity, runnable);
       ErrorListener errorListener = new ErrorListener(21, runnable);
       UmpMain.checkMainThread();
-      LoadedForm form = (LoadedForm) formHolder.formRef.get();
+      LoadedForm form = formHolder.formRef.get();
       // With no cached form, failure goes through errorListener with code 3 and nothing is loaded.
       if (form == null) {
         errorListener.onError(
             new UmpError("No available form can be built.", 3).toError());
         return;
       }
-      FormRequest formRequest = (FormRequest) formHolder.requestProvider.get();
+      FormRequest formRequest = formHolder.requestProvider.get();
       // The cached form is attached to the provided request before the loader is asked to load it.
       formRequest.form = form;
-      ((FormLoader) ((CachedProvider) formRequest.component().loaderProvider).get())
-          .load(request, errorListener);
+      formRequest.component().loaderProvider.get().load(request, errorListener);
     }
   }
 }

@@ -7,7 +7,6 @@ import app.consent.api.ConsentInfoHolder;
 import app.consent.api.RequestStatus;
 import app.consent.ConsentManager;
 import app.requests.RequestLoader;
-import app.ump.CachedProvider;
 import app.ump.ConsentStatus;
 import app.ump.FormHolder;
 import app.ump.FormLoader;
@@ -19,8 +18,6 @@ import app.util.ConsentInfoTask;
 
 import android.util.Log;
 
-import java.util.concurrent.Executor;
-
 public abstract class ConsentRequester {
   public static final ConsentManager consentManager = new ConsentManager(21);
 
@@ -31,12 +28,9 @@ public abstract class ConsentRequester {
   public static void requestConsentInfo(AppCompatActivity activity) {
     ConsentRequestRunnable requestRunnable = new ConsentRequestRunnable(consentManager, activity, 0);
 
-    FormHolder holder =
-        (FormHolder) ((CachedProvider) UmpInstance.forActivity(activity).formHolderProvider).get();
+    FormHolder holder = UmpInstance.forActivity(activity).formHolderProvider.get();
     UmpMain.checkMainThread();
-    ConsentStatus status =
-        (ConsentStatus)
-            ((CachedProvider) UmpInstance.forActivity(activity).consentStatusProvider).get();
+    ConsentStatus status = UmpInstance.forActivity(activity).consentStatusProvider.get();
     if (status == null) {
       UmpMain.handler.post(new ResultRunnable(requestRunnable, 0));
       return;
@@ -61,7 +55,7 @@ public abstract class ConsentRequester {
           RequestLoader loader = status.loader;
           ConsentInfoTask task =
               new ConsentInfoTask(loader, activity, infoHolder, listener, onFailureListener, 3, 0);
-          ((Executor) loader.backgroundExecutor).execute(task);
+          loader.backgroundExecutor.execute(task);
           return;
         }
       }

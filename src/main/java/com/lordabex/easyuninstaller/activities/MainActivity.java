@@ -11,7 +11,6 @@ import billingclient.BillingResults;
 import billingclient.BillingServiceConnection;
 import billingclient.ConnectionResult;
 
-import app.ump.CachedProvider;
 import app.ump.ConsentStatus;
 import app.ump.UmpInstance;
 import ump.SetupCallback;
@@ -97,7 +96,6 @@ import com.lordabex.easyuninstaller.R;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
 public class MainActivity extends AppCompatActivity {
@@ -418,7 +416,7 @@ public class MainActivity extends AppCompatActivity {
             requestParams.tagUnderAge = false;
             requestParams.debugSettings = null;
             requestParams.appId = null;
-            ConsentStatus consentInfo = (ConsentStatus) ((CachedProvider) UmpInstance.forActivity(this).consentStatusProvider).get();
+            ConsentStatus consentInfo = UmpInstance.forActivity(this).consentStatusProvider.get();
             consentManager.consentInfo = consentInfo;
             AdFreeConsentCallback onSuccess = new AdFreeConsentCallback(consentManager, this);
             AdFreeConsentCallback onFailure = new AdFreeConsentCallback(consentManager, this);
@@ -429,7 +427,7 @@ public class MainActivity extends AppCompatActivity {
             consentInfo.infoHolder = requestParams;
             RequestLoader requester = consentInfo.loader;
             ConsentInfoTask updateTask = new ConsentInfoTask(requester, this, requestParams, onSuccess, onFailure, 3, 0);
-            ((Executor) requester.backgroundExecutor).execute(updateTask);
+            requester.backgroundExecutor.execute(updateTask);
             // This is checked right after the update is handed to the executor, using the consent
             // state held at this point.
             if (consentManager.consentInfo.canRequestAds()) {
