@@ -5,7 +5,6 @@ import core.AppCache;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.res.ColorStateList;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -53,17 +52,17 @@ public final class AppListAdapter extends RowAdapter {
       ViewGroup.LayoutParams params = view.getLayoutParams();
       // Row height by screen size: under 6.5 in gives 65 dp, 6.5 to 7.3 in gives 70 dp, over 7.3
       // gives 80 dp, and over 8.8 gives 95 dp.
-      int h = AppPrefs.dpToPx(70.0F);
+      int height = AppPrefs.dpToPx(70.0F);
       if (AppPrefs.getScreenInches() < 6.5) {
-         h = AppPrefs.dpToPx(65.0F);
+         height = AppPrefs.dpToPx(65.0F);
       } else if (AppPrefs.getScreenInches() > 7.3) {
-         h = AppPrefs.dpToPx(80.0F);
+         height = AppPrefs.dpToPx(80.0F);
          if (AppPrefs.getScreenInches() > 8.8) {
-            h = AppPrefs.dpToPx(95.0F);
+            height = AppPrefs.dpToPx(95.0F);
          }
       }
 
-      params.height = h;
+      params.height = height;
       View sep = view.findViewById(R.id.separator);
       // The half-dp separator is clamped to at least 1 px so it never shrinks to zero height.
       sep.getLayoutParams().height = Math.max(1, AppPrefs.dpToPx(0.5F));

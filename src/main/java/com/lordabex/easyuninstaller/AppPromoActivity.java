@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.list.Refreshable;
 import analytics.Analytics;
 import util.AppPrefs;
 

@@ -80,7 +80,7 @@ public class AdFreeOfferActivity extends AppCompatActivity {
         cancelButton.setTextColor(ThemeColors.getTextColor());
         subtitleView.setTextColor(ThemeColors.getTextColor());
         titleView.setTextColor(ThemeColors.getTextColor());
-        ((TextView)findViewById(R.id.footerView)).setTextColor(ThemeColors.getTextColor());
+        priceView.setTextColor(ThemeColors.getTextColor());
 
         AppPrefs.applyWindow(getWindow());
 
@@ -91,7 +91,7 @@ public class AdFreeOfferActivity extends AppCompatActivity {
         int textSize = baseSize + (AppPrefs.isTablet() ? 12 : 6);
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize - 2);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppPrefs.isTablet() ? baseSize + 2 : baseSize);
-        ((TextView)findViewById(R.id.footerView)).setTextSize(TypedValue.COMPLEX_UNIT_SP, AppPrefs.isTablet() ? baseSize + 2 : baseSize);
+        priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppPrefs.isTablet() ? baseSize + 2 : baseSize);
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 
@@ -101,12 +101,9 @@ public class AdFreeOfferActivity extends AppCompatActivity {
             logo.getLayoutParams().width = AppPrefs.dpToPx(250f);
             logo.requestLayout();
             // On tablets both buttons get the same 40dp padding on every side.
-            int left = AppPrefs.dpToPx(40f);
-            int top = left;
-            int right = left;
-            int bottom = left;
-            confirmButton.setPadding(left, top, right, bottom);
-            cancelButton.setPadding(left, top, right, bottom);
+            int padding = AppPrefs.dpToPx(40f);
+            confirmButton.setPadding(padding, padding, padding, padding);
+            cancelButton.setPadding(padding, padding, padding, padding);
         }
         Analytics.logEvent("AdFreeOfferShown");
         // This runs on every onCreate, so recreating the activity also counts as a showing.
@@ -114,10 +111,10 @@ public class AdFreeOfferActivity extends AppCompatActivity {
         AppPrefs.putInt("AdFreeOfferCnt", count);
         long now = System.currentTimeMillis();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.instance.getApplicationContext());
-        SharedPreferences.Editor e = prefs.edit();
-        e.putLong("AdFreeOfferLastTime", now);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putLong("AdFreeOfferLastTime", now);
         // commit() writes synchronously on the UI thread.
-        e.commit();
+        editor.commit();
     }
 
     @Override

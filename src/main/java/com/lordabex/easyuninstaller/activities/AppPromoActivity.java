@@ -91,12 +91,8 @@ public class AppPromoActivity extends AppCompatActivity {
             imageView.getLayoutParams().height = AppPrefs.dpToPx(imageDim);
             imageView.getLayoutParams().width = AppPrefs.dpToPx(imageDim);
             imageView.requestLayout();
-            int left = space;
-            int top = left;
-            int right = left;
-            int bottom = left;
-            confirmButton.setPadding(left, top, right, bottom);
-            cancelButton.setPadding(left, top, right, bottom);
+            confirmButton.setPadding(space, space, space, space);
+            cancelButton.setPadding(space, space, space, space);
         }
 
         Analytics.logEvent("FileTransferOfferShown");
@@ -105,9 +101,9 @@ public class AppPromoActivity extends AppCompatActivity {
         long now = System.currentTimeMillis();
         // Needs MainActivity.appContext to be set before this screen opens.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.appContext);
-        SharedPreferences.Editor e = prefs.edit();
-        e.putLong("FileTransferOfferLastTime", now);
-        e.commit();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putLong("FileTransferOfferLastTime", now);
+        editor.commit();
         Window window = getWindow();
 
         if (window != null) {
@@ -119,7 +115,7 @@ public class AppPromoActivity extends AppCompatActivity {
 
         if (window != null) {
             // A light navigation bar is only set on API 26 and above.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AppPrefs.setLightNavigationBar(window, true);
                     window.setNavigationBarColor(ThemeColors.getColorFromHex("#ffffff"));
 

@@ -121,15 +121,15 @@ public class SettingsActivity extends AppCompatActivity {
 
 
         if(darkModeEnabled){
-            // sc is 7dp in pixels; with it the button padding is 28dp on each side and cb1Root
+            // step is 7dp in pixels; with it the button padding is 28dp on each side and cb1Root
             // gets 14dp at the bottom.
-            int sc = AppPrefs.dpToPx(7f);
-            findViewById(R.id.optionsRoot).setPadding(0,sc,0,sc);
-            findViewById(R.id.cb1Root).setPadding(0,sc,0,sc*2);
-            findViewById(R.id.cb2Root).setPadding(0,0,0,sc);
+            int step = AppPrefs.dpToPx(7f);
+            findViewById(R.id.optionsRoot).setPadding(0,step,0,step);
+            findViewById(R.id.cb1Root).setPadding(0,step,0,step*2);
+            findViewById(R.id.cb2Root).setPadding(0,0,0,step);
             Button button = findViewById(R.id.restoreDefaultButton);
-            int pp = sc*4;
-            button.setPadding(pp,pp,pp,pp);
+            int padding = step*4;
+            button.setPadding(padding,padding,padding,padding);
         }
 
         TextView generalText = findViewById(R.id.general_text);
@@ -156,7 +156,7 @@ public class SettingsActivity extends AppCompatActivity {
         settingsHelper.refresh();
         
         int primaryColor = ThemeColors.getTextColor();
-        ((ImageView) iconTinter.icon).getDrawable().setColorFilter(primaryColor, PorterDuff.Mode.SRC_IN);
+        iconTinter.icon.getDrawable().setColorFilter(primaryColor, PorterDuff.Mode.SRC_IN);
 
         memoryStatusCheckBox.setButtonTintList(
                 ColorStateList.valueOf(ThemeColors.getAccentColor()));
