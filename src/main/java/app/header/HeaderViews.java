@@ -12,24 +12,24 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public final class HeaderViews {
     public AppCompatActivity activity;
-    public LinearLayout primaryButton;
-    public TextView primaryLabel;
-    public LinearLayout secondaryButton;
-    public TextView secondaryLabel;
-    public LinearLayout extraButton;
-    public View headerView;
+    public LinearLayout internalRow;
+    public TextView internalText;
+    public LinearLayout externalRow;
+    public TextView externalText;
+    public LinearLayout panel;
+    public View divider;
 
     /** Shows or hides the whole panel; a row hidden for want of figures stays hidden. */
     public final void setMemoryStatusVisible(boolean visible) {
-        extraButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        panel.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /** As above, for a resume that refills the rows: a shown panel starts with both rows visible. */
     public final void setVisible(boolean visible) {
         setMemoryStatusVisible(visible);
         if (visible) {
-            primaryButton.setVisibility(View.VISIBLE);
-            secondaryButton.setVisibility(View.VISIBLE);
+            internalRow.setVisibility(View.VISIBLE);
+            externalRow.setVisibility(View.VISIBLE);
         }
     }
 }

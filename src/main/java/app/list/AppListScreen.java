@@ -50,23 +50,23 @@ public final class AppListScreen implements ListController {
 
         HeaderViews header = new HeaderViews();
         header.activity = activity;
-        header.primaryButton = activity.findViewById(R.id.memory_internal_row);
-        header.primaryLabel = activity.findViewById(R.id.memory_internal_text);
-        header.secondaryButton = activity.findViewById(R.id.memory_external_row);
-        header.secondaryLabel = activity.findViewById(R.id.memory_external_text);
-        header.extraButton = activity.findViewById(R.id.memory_panel);
-        header.headerView = activity.findViewById(R.id.memory_divider);
+        header.internalRow = activity.findViewById(R.id.memory_internal_row);
+        header.internalText = activity.findViewById(R.id.memory_internal_text);
+        header.externalRow = activity.findViewById(R.id.memory_external_row);
+        header.externalText = activity.findViewById(R.id.memory_external_text);
+        header.panel = activity.findViewById(R.id.memory_panel);
+        header.divider = activity.findViewById(R.id.memory_divider);
         this.headerViews = header;
 
         this.appList = new AppListView(activity, this);
         SearchBar searchBar = new SearchBar();
         searchBar.dialogHost = activity;
         searchBar.listController = this;
-        searchBar.searchIcon = activity.findViewById(R.id.search_button);
+        searchBar.searchButton = activity.findViewById(R.id.search_button);
         searchBar.searchContainer = activity.findViewById(R.id.search_panel);
         searchBar.searchField = activity.findViewById(R.id.search_field);
         searchBar.clearButton = activity.findViewById(R.id.search_close);
-        searchBar.searchIcon.setOnClickListener(searchBar);
+        searchBar.searchButton.setOnClickListener(searchBar);
         searchBar.clearButton.setOnClickListener(searchBar);
         searchBar.searchField.addTextChangedListener(new SearchTextWatcher(searchBar, this));
         this.searchBar = searchBar;

@@ -22,7 +22,7 @@ public class SearchBar implements View.OnClickListener {
    public LinearLayout searchContainer;
    public EditText searchField;
    public ImageView clearButton;
-   public LinearLayout searchIcon;
+   public LinearLayout searchButton;
    
    public AppListScreen listController;
    public AppCompatActivity dialogHost;
@@ -70,10 +70,10 @@ public class SearchBar implements View.OnClickListener {
 
    @Override
 	public void onClick(View v) {
-	   if (v.equals(searchIcon)) {
+	   if (v.equals(searchButton)) {
          // Both the search icon and the clear button toggle the search, each after its press
          // animation.
-         AppPrefs.animateClick(searchIcon, new SearchToggleAction(this, 0));
+         AppPrefs.animateClick(searchButton, new SearchToggleAction(this, 0));
       } else if (v.equals(clearButton)) {
          ImageView button = this.clearButton;
         button.animate().setListener(new PressAnimListener(button, new SearchToggleAction(this, 1))).setDuration(100L).start();

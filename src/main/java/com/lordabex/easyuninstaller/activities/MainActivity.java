@@ -238,12 +238,12 @@ public class MainActivity extends AppCompatActivity {
             AppPrefs.setViewSize(memoryPanel.activity, R.id.memory_external_icon, memoryIcon, memoryIcon);
             if (AppPrefs.isTablet()) {
                 int memoryPadding = AppPrefs.dpToPx(20.0F);
-                memoryPanel.primaryButton.setPadding(memoryPadding, memoryPadding, memoryPadding, memoryPadding);
-                memoryPanel.secondaryButton.setPadding(memoryPadding, memoryPadding, memoryPadding, memoryPadding);
+                memoryPanel.internalRow.setPadding(memoryPadding, memoryPadding, memoryPadding, memoryPadding);
+                memoryPanel.externalRow.setPadding(memoryPadding, memoryPadding, memoryPadding, memoryPadding);
             }
             float memoryTextSize = AppPrefs.getTextSize() - 2.0F;
-            memoryPanel.primaryLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, memoryTextSize);
-            memoryPanel.secondaryLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, memoryTextSize);
+            memoryPanel.internalText.setTextSize(TypedValue.COMPLEX_UNIT_SP, memoryTextSize);
+            memoryPanel.externalText.setTextSize(TypedValue.COMPLEX_UNIT_SP, memoryTextSize);
 
             float settingsIcon = AppPrefs.getIconSize(activity);
             AppPrefs.setViewSize(activity, R.id.btnSettings, settingsIcon, settingsIcon);
@@ -459,10 +459,10 @@ public class MainActivity extends AppCompatActivity {
         // their own thread.
         if (PreferenceManager.getDefaultSharedPreferences(instance).getBoolean("showMemoryStatus", true)) {
             memoryPanel.setVisible(true);
-            TextView primaryText = memoryPanel.primaryLabel;
-            LinearLayout primaryLayout = memoryPanel.primaryButton;
-            TextView secondaryText = memoryPanel.secondaryLabel;
-            LinearLayout secondaryLayout = memoryPanel.secondaryButton;
+            TextView primaryText = memoryPanel.internalText;
+            LinearLayout primaryLayout = memoryPanel.internalRow;
+            TextView secondaryText = memoryPanel.externalText;
+            LinearLayout secondaryLayout = memoryPanel.externalRow;
             new Thread(new StorageInfoTask(primaryText, primaryLayout, 1)).start();
             new Thread(new StorageInfoTask(secondaryText, secondaryLayout, 0)).start();
         } else {
@@ -483,9 +483,9 @@ public class MainActivity extends AppCompatActivity {
 
         AppPrefs.tintImage(memoryPanel.activity, R.id.memory_internal_icon, ThemeColors.getIconTint());
         AppPrefs.tintImage(memoryPanel.activity, R.id.memory_external_icon, ThemeColors.getIconTint());
-        memoryPanel.headerView.setBackgroundColor(ThemeColors.getLineColor());
-        memoryPanel.primaryLabel.setTextColor(ThemeColors.getTextColor());
-        memoryPanel.secondaryLabel.setTextColor(ThemeColors.getTextColor());
+        memoryPanel.divider.setBackgroundColor(ThemeColors.getLineColor());
+        memoryPanel.internalText.setTextColor(ThemeColors.getTextColor());
+        memoryPanel.externalText.setTextColor(ThemeColors.getTextColor());
         appList.applyTheme();
 
         if (appListScreen.listener != null) {
@@ -504,7 +504,7 @@ public class MainActivity extends AppCompatActivity {
         searchField.getBackground().setColorFilter(ThemeColors.getTextColor(), PorterDuff.Mode.SRC_ATOP);
         searchField.setHintTextColor(ThemeColors.getColorFromHex(ThemeColors.isDarkTheme() ? "c0c0c0" : "757575"));
         searchField.setTextColor(ThemeColors.getTextColor());
-        searchBar.searchIcon.setBackgroundResource(ThemeColors.isDarkTheme() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
+        searchBar.searchButton.setBackgroundResource(ThemeColors.isDarkTheme() ? R.drawable.circle_grey : R.drawable.circle_grey_dark_theme);
         searchActivity.findViewById(R.id.search_top_grey_line).setBackgroundColor(ThemeColors.getLineColor());
         searchActivity.findViewById(R.id.top_grey_line).setBackgroundColor(ThemeColors.getLineColor());
 
