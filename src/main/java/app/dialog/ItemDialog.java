@@ -94,8 +94,8 @@ public final class ItemDialog {
     }
 
     /**
-     * The result is truncated but never less than 1, so a 0.5 dp divider at
-     * density 1 stays 1 px tall.
+     * The result is truncated but never less than 1, so a 0.5 dp divider at density 1 stays 1 px
+     * tall.
      */
     public static int dpToPx(float dp, Context context) {
         int round = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());

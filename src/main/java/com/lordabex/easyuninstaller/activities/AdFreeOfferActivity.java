@@ -32,7 +32,6 @@ import java.util.concurrent.Semaphore;
  */
 public class AdFreeOfferActivity extends AppCompatActivity {
 
-    public static final int defaultValue = 0;
     public Button confirmButton;
     public Button cancelButton;
     public TextView subtitleView;

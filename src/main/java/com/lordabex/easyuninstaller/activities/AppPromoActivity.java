@@ -28,8 +28,6 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class AppPromoActivity extends AppCompatActivity {
 
-    public static final int defaultValue = 0;
-
     public ImageView imageView;
 
     public Button confirmButton;

@@ -71,8 +71,6 @@ import views.IconTinter;
  */
 public class PurchaseActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public static final int INITIAL_STATE;
-
     public PrefsHelper systemBarHelper;
     public IconTinter iconHolder;
 
@@ -86,10 +84,6 @@ public class PurchaseActivity extends AppCompatActivity implements View.OnClickL
     public ProgressBar progressBar;
     public Button purchaseButton;
     public ImageView productImage;
-
-    static {
-        INITIAL_STATE = 0;
-    }
 
     /**
      * Builds and sizes the views, then registers with the billing manager. Registration comes last

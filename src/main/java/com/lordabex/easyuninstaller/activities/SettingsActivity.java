@@ -44,7 +44,6 @@ public class SettingsActivity extends AppCompatActivity {
     public TextView secondaryText;
     public LinearLayout firstLayout;
     public LinearLayout secondLayout;
-    public static final int DEFAULT_VALUE = 0;
     public CheckBox memoryStatusCheckBox;
     public CheckBox storageIconCheckBox;
 
