@@ -134,12 +134,12 @@ public final class DispatchRunnable implements Runnable
 			{
 				case 0:
 					SerialExecutor serialExecutor = (SerialExecutor)this.target;
-					final Runnable r = (Runnable)this.argument;
+					final Runnable command = (Runnable)this.argument;
 					// The finally block starts the next queued task even if this one throws, so
 					// one failure never stalls the queue.
 					try
 					{
-						r.run();
+						command.run();
 					}
 					finally
 					{

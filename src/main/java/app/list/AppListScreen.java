@@ -41,7 +41,6 @@ public final class AppListScreen implements ListController {
         ListState listState = new ListState();
         listState.checked = new HashMap<>();
         listState.checkedCount = 0;
-        listState.b = false;
         listState.apps = new ArrayList<>();
         listState.query = "";
         this.state = listState;

@@ -4,12 +4,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The state of the app list: the ticked count, b (unused by the list), the ticked flag by package
- * name, the loaded apps and the search text.
+ * The state of the app list: the ticked count, the ticked flag by package name, the loaded apps
+ * and the search text.
  */
 public final class ListState {
     public int checkedCount;
-    public boolean b;
     public Map<String, Boolean> checked;
     public List<AppInfo> apps;
     public String query;
