@@ -47,7 +47,6 @@ import executors.PriorityThreadFactory;
 import fonts.TypefaceCallback;
 import futures.ResultFuture;
 import inject.ValueProvider;
-import looper.AsyncHandlers;
 import analytics.Analytics;
 import util.AppPrefs;
 import strictmode.StrictModeViolation;
@@ -163,9 +162,9 @@ public final class DispatchRunnable implements Runnable
 					ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer)this.target;
 					Context context = (Context)this.argument;
 					Handler handler;
-					if (Build.VERSION.SDK_INT >= 28)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 					{
-						handler = AsyncHandlers.create(Looper.getMainLooper());
+						handler = Handler.createAsync(Looper.getMainLooper());
 					}
 					else
 					{
