@@ -108,7 +108,7 @@ public abstract class AppTestBase {
 
     /** The rows of the app list. */
     protected List<View> rows() {
-        ViewGroup column = (ViewGroup) ((ViewGroup) main.findViewById(0x7f0a0135)).getChildAt(0);
+        ViewGroup column = (ViewGroup) ((ViewGroup) main.findViewById(R.id.app_list)).getChildAt(0);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < column.getChildCount(); i++) {
             rows.add(column.getChildAt(i));

@@ -78,9 +78,9 @@ public class MainListTest extends AppTestBase {
         rowOf("Beta").performClick();
         rowOf("Beta").performClick();
         rowOf("Beta").performClick();
-        assertEquals("Uninstall (2)", text(main.getWindow().getDecorView(), 0x7f0a023b));
+        assertEquals("Uninstall (2)", text(main.getWindow().getDecorView(), R.id.uninstall_text));
 
-        main.findViewById(0x7f0a0127).performClick();
+        main.findViewById(R.id.uninstall_bar).performClick();
         idleFor(200);
         List<String> uninstalled = new ArrayList<>();
         ShadowActivity.IntentForResult request;
@@ -100,7 +100,7 @@ public class MainListTest extends AppTestBase {
         assertTrue(events().contains("uninstall_finished"));
         controller.pause().resume();
         waitFor(() -> rows().stream().noneMatch(row -> text(row, R.id.appNameTextView).equals("Alpha")));
-        assertEquals("Uninstall (1)", text(main.getWindow().getDecorView(), 0x7f0a023b));
+        assertEquals("Uninstall (1)", text(main.getWindow().getDecorView(), R.id.uninstall_text));
     }
 
     @Test
@@ -108,34 +108,34 @@ public class MainListTest extends AppTestBase {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
         install("org.example.a", "Alpha", false, 10, 1);
         launch();
-        waitFor(() -> text(main.getWindow().getDecorView(), 0x7f0a022f).contains("free of"));
-        assertEquals(View.VISIBLE, main.findViewById(0x7f0a011c).getVisibility());
+        waitFor(() -> text(main.getWindow().getDecorView(), R.id.memory_internal_text).contains("free of"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.memory_internal_row).getVisibility());
         // No external storage figures: its row hides, and stays hidden when a search closes by
         // its clear button or by back.
-        waitFor(() -> main.findViewById(0x7f0a0117).getVisibility() == View.GONE);
+        waitFor(() -> main.findViewById(R.id.memory_external_row).getVisibility() == View.GONE);
         for (boolean byBack : new boolean[] {false, true}) {
-            main.findViewById(0x7f0a0125).performClick();
+            main.findViewById(R.id.search_button).performClick();
             idleFor(200);
             if (byBack) {
                 main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             } else {
-                main.findViewById(0x7f0a00e7).performClick();
+                main.findViewById(R.id.search_close).performClick();
                 idleFor(200);
             }
-            assertEquals(View.GONE, main.findViewById(0x7f0a0117).getVisibility());
-            assertTrue(text(main.getWindow().getDecorView(), 0x7f0a022f).contains("free of"));
+            assertEquals(View.GONE, main.findViewById(R.id.memory_external_row).getVisibility());
+            assertTrue(text(main.getWindow().getDecorView(), R.id.memory_internal_text).contains("free of"));
         }
 
         // A card that comes back shows its row again on resume.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 100, 100);
         controller.pause().resume();
-        waitFor(() -> text(main.getWindow().getDecorView(), 0x7f0a023a).contains("free of"));
-        assertEquals(View.VISIBLE, main.findViewById(0x7f0a0117).getVisibility());
+        waitFor(() -> text(main.getWindow().getDecorView(), R.id.memory_external_text).contains("free of"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.memory_external_row).getVisibility());
 
         prefs().edit().putBoolean("showMemoryStatus", false).commit();
         controller.pause().resume();
-        assertEquals(View.GONE, main.findViewById(0x7f0a0124).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.memory_panel).getVisibility());
     }
 
     @Test

@@ -55,32 +55,32 @@ public class SearchSortMenuTest extends AppTestBase {
     public void searchFiltersAndHighlightsAndClearOrBackRestoresTheList() throws Exception {
         installThree();
         launch();
-        main.findViewById(0x7f0a0125).performClick();
+        main.findViewById(R.id.search_button).performClick();
         idleFor(200);
-        assertEquals(View.VISIBLE, main.findViewById(0x7f0a0126).getVisibility());
-        assertEquals(View.GONE, main.findViewById(0x7f0a0124).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.search_panel).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.memory_panel).getVisibility());
         InputMethodManager keyboard = (InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE);
         assertTrue(shadowOf(keyboard).isSoftInputVisible());
 
-        ((EditText) main.findViewById(0x7f0a00a9)).setText("AL");
+        ((EditText) main.findViewById(R.id.search_field)).setText("AL");
         assertEquals(List.of("Calendar", "Alarm"), labels());
         Spanned name = (Spanned) ((TextView) rowOf("Calendar").findViewById(R.id.appNameTextView)).getText();
         ForegroundColorSpan[] spans = name.getSpans(0, name.length(), ForegroundColorSpan.class);
         assertEquals(1, spans.length);
         assertEquals(1, name.getSpanStart(spans[0]));
 
-        main.findViewById(0x7f0a00e7).performClick();
+        main.findViewById(R.id.search_close).performClick();
         idleFor(200);
-        assertEquals(View.GONE, main.findViewById(0x7f0a0126).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.search_panel).getVisibility());
         assertEquals(3, labels().size());
 
-        main.findViewById(0x7f0a0125).performClick();
+        main.findViewById(R.id.search_button).performClick();
         idleFor(200);
-        ((EditText) main.findViewById(0x7f0a00a9)).setText("bank");
+        ((EditText) main.findViewById(R.id.search_field)).setText("bank");
         assertEquals(List.of("Bank"), labels());
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertEquals(View.GONE, main.findViewById(0x7f0a0126).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(0x7f0a0124).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.search_panel).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.memory_panel).getVisibility());
         assertEquals(3, labels().size());
     }
 
@@ -88,22 +88,22 @@ public class SearchSortMenuTest extends AppTestBase {
     public void sortDialogResortsAtOnceSavesTheOrderAndExplainsIt() throws Exception {
         installThree();
         launch();
-        main.findViewById(0x7f0a012e).performClick();
+        main.findViewById(R.id.sort_button).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(0x7f0a01ae).performClick();
+        dialog.findViewById(R.id.sort_by_name).performClick();
         assertEquals(List.of("Calendar", "Bank", "Alarm"), labels());
         dialog.findViewById(R.id.sort_up_row).performClick();
         assertEquals(List.of("Alarm", "Bank", "Calendar"), labels());
-        dialog.findViewById(0x7f0a01af).performClick();
+        dialog.findViewById(R.id.sort_by_size).performClick();
         assertEquals(List.of("Bank", "Calendar", "Alarm"), labels());
         dialog.findViewById(R.id.sort_down_row).performClick();
         assertEquals(List.of("Alarm", "Calendar", "Bank"), labels());
-        dialog.findViewById(0x7f0a01ab).performClick();
+        dialog.findViewById(R.id.sort_by_date).performClick();
         assertEquals(List.of("Bank", "Alarm", "Calendar"), labels());
-        dialog.findViewById(0x7f0a01ad).performClick();
+        dialog.findViewById(R.id.sort_by_install_date).performClick();
         assertEquals(List.of("Calendar", "Alarm", "Bank"), labels());
 
-        dialog.findViewById(0x7f0a01ae).performClick();
+        dialog.findViewById(R.id.sort_by_name).performClick();
         dialog.findViewById(R.id.sort_up_row).performClick();
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(main).getInt("sortBy", -1));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("isReverse", true));

@@ -63,7 +63,7 @@ public class SettingsAboutTest extends AppTestBase {
 
         controller.resume();
         waitFor(() -> rows().size() > 0);
-        assertEquals(View.GONE, main.findViewById(0x7f0a0124).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.memory_panel).getVisibility());
         assertEquals(View.VISIBLE, rowOf("Alpha").findViewById(R.id.systemAppIcon).getVisibility());
         assertEquals(ThemeColors.getBackgroundColor(), background(main.findViewById(R.id.bottom_bar)));
 

@@ -24,12 +24,12 @@ public class StartTest extends AppTestBase {
 
         main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.bottom_bar).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(0x7f0a0124).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.memory_panel).getVisibility());
         assertTrue(events().contains("splash_screen_time"));
         assertTrue(events().contains("launch_time"));
 
         waitFor(() -> rows().size() > 0);
-        assertEquals(View.GONE, main.findViewById(0x7f0a019e).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(0x7f0a0135).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.list_progress).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.app_list).getVisibility());
     }
 }
