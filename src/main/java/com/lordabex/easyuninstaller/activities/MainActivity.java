@@ -496,10 +496,10 @@ public class MainActivity extends AppCompatActivity {
         int searchTint = ThemeColors.getIconTint();
         AppCompatActivity searchActivity = searchBar.dialogHost;
         AppPrefs.tintImage(searchActivity, R.id.search_button_icon, searchTint);
-        int clearTint = ThemeColors.getIconTint();
-        ((ImageView) searchActivity.findViewById(R.id.search_field_icon)).setColorFilter(clearTint);
-        int backTint = ThemeColors.getIconTint();
-        ((ImageView) searchActivity.findViewById(R.id.search_close)).setColorFilter(backTint);
+        int fieldIconTint = ThemeColors.getIconTint();
+        ((ImageView) searchActivity.findViewById(R.id.search_field_icon)).setColorFilter(fieldIconTint);
+        int closeTint = ThemeColors.getIconTint();
+        ((ImageView) searchActivity.findViewById(R.id.search_close)).setColorFilter(closeTint);
         EditText searchField = searchBar.searchField;
         searchField.getBackground().setColorFilter(ThemeColors.getTextColor(), PorterDuff.Mode.SRC_ATOP);
         searchField.setHintTextColor(ThemeColors.getColorFromHex(ThemeColors.isDarkTheme() ? "c0c0c0" : "757575"));
