@@ -12,8 +12,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lordabex.easyuninstaller.activities.AdFreeOfferActivity;

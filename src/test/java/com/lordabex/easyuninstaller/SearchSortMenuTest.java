@@ -22,7 +22,6 @@ import android.widget.TextView;
 import util.ThemeColors;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
