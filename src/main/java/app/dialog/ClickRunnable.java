@@ -13,9 +13,9 @@ public final class ClickRunnable implements Refreshable {
     public final View view;
     public final View.OnClickListener listener;
 
-    public ClickRunnable(int i, View.OnClickListener onClickListener, View view) {
-        this.kind = i;
-        this.listener = onClickListener;
+    public ClickRunnable(int kind, View.OnClickListener listener, View view) {
+        this.kind = kind;
+        this.listener = listener;
         this.view = view;
     }
 

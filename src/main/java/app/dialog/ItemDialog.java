@@ -108,24 +108,24 @@ public final class ItemDialog {
      */
     public static int getSmallerScreenDimension() {
         WindowManager windowManager = (WindowManager) App.instance.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics inheritedValue = new DisplayMetrics();
-        windowManager.getDefaultDisplay().getMetrics(inheritedValue);
-        float height = (float) inheritedValue.heightPixels;
+        DisplayMetrics heightMetrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(heightMetrics);
+        float height = (float) heightMetrics.heightPixels;
         WindowManager windowManager2 = (WindowManager) App.instance.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics inheritedValue2 = new DisplayMetrics();
-        windowManager2.getDefaultDisplay().getMetrics(inheritedValue2);
-        return (int) Math.min(height, (float) inheritedValue2.widthPixels);
+        DisplayMetrics widthMetrics = new DisplayMetrics();
+        windowManager2.getDefaultDisplay().getMetrics(widthMetrics);
+        return (int) Math.min(height, (float) widthMetrics.widthPixels);
     }
 
     /**
      * createItemLayout sets the row tag to its index, and the click listener receives that index.
      */
     public final LinearLayout addClickableItem(String name, float textSize) {
-        LinearLayout tempLayout = createItemLayout(name, ThemeColors.getTextColor(), false, null, textSize);
-        this.contentLayout.addView(tempLayout);
-        int tag = (Integer) tempLayout.getTag();
-        tempLayout.setOnClickListener(new RowClickListener(this, tag, this.clickListener));
-        return tempLayout;
+        LinearLayout row = createItemLayout(name, ThemeColors.getTextColor(), false, null, textSize);
+        this.contentLayout.addView(row);
+        int tag = (Integer) row.getTag();
+        row.setOnClickListener(new RowClickListener(this, tag, this.clickListener));
+        return row;
     }
 
     public final LinearLayout createItemLayout(String text, int textColor, boolean showPadding, TitleClickListener listEntry, float customTextSize) {

@@ -11,10 +11,10 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
 
-        long curr = System.currentTimeMillis();
+        long launchTime = System.currentTimeMillis();
         Intent intent = new Intent(this, MainActivity.class);
         // Hands the launch time to MainActivity under the key "prev".
-        intent.putExtra("prev", curr);
+        intent.putExtra("prev", launchTime);
 
         startActivity(intent);
         // Finishing here keeps the splash out of the back stack.
