@@ -75,7 +75,7 @@ public class AdFreeOfferActivity extends AppCompatActivity {
         ((ImageView) findViewById(R.id.offerLogo)).setImageResource(ThemeColors.isDarkTheme() ? R.drawable.ad_free_logo_dark : R.drawable.ad_free_logo);
         confirmButton.setBackgroundColor(ThemeColors.getAccentColor());
         confirmButton.setTextColor(ThemeColors.getColorFromHex("ffffff"));
-        cancelButton.setBackgroundResource(ThemeColors.isDarkTheme() ? R.drawable.button_bg_dark : R.drawable.button_bg);
+        cancelButton.setBackgroundResource(ThemeColors.getSkipBackgroundRes());
         cancelButton.setTextColor(ThemeColors.getTextColor());
         subtitleView.setTextColor(ThemeColors.getTextColor());
         titleView.setTextColor(ThemeColors.getTextColor());

@@ -148,7 +148,7 @@ public class PurchaseActivity extends AppCompatActivity implements View.OnClickL
         // Icon and button drawables come from the same flag: the white cart goes with the
         // non-white button, and the other way round.
         productImage.setImageResource(ThemeColors.isDarkTheme() ? R.drawable.ic_cart_white : R.drawable.ic_cart);
-        purchaseButton.setBackgroundResource(ThemeColors.isDarkTheme() ? R.drawable.purchase_button_state_drawable : R.drawable.purchase_button_state_drawable_white);
+        purchaseButton.setBackgroundResource(ThemeColors.getAccentBackgroundRes());
 
         View previewLayout = findViewById(R.id.preview_layout);
         previewLayout.setBackgroundColor(ThemeColors.getBackgroundColor());
